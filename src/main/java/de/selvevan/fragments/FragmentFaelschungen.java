@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -91,7 +92,7 @@ public class FragmentFaelschungen extends Fragment implements View.OnClickListen
 			}
 
 			LinearLayout linearLayoutUeberschrift = (LinearLayout) view.findViewById(R.id.layout_top);
-			LinearLayout.LayoutParams params = ws.get_faelschungen_ueberschrift_layout();
+			RelativeLayout.LayoutParams params = ws.get_faelschungen_ueberschrift_layout();
 			linearLayoutUeberschrift.setLayoutParams(params);
 
 
