@@ -57,11 +57,11 @@ public class Check {
         
         mycolor = ctx.getResources().getColor(R.color.schwarz);
         
-        // Skipped when empty. Like the date variant, it leaves the last character out.
+        // Skipped when empty. Covers the last character (the check digit) too.
         if (!input.getText().toString().isEmpty())
         {
             Spannable text = input.getText();
-            text.setSpan(new ForegroundColorSpan(mycolor), 0, input.length()-1, 0);
+            text.setSpan(new ForegroundColorSpan(mycolor), 0, input.length(), 0);
             input.setText(text);
         }
     }
