@@ -38,8 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = (Activity) Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()), launch).setup().get();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
