@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -149,6 +151,10 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 			txPersonalnummer = view.findViewById(R.id.txPersonalnummer);
 			txGesamtpruefziffer = view.findViewById(R.id.txGesamtpruefziffer);
 			eingabefelder = new EditText[] {txAusweisId, txGeburtsdatum, txAblaufdatum, txPersonalnummer, txGesamtpruefziffer};
+			// The overall check digit has no label; its hint names it, small enough to fit.
+			SpannableString hinweisGesamt = new SpannableString(getResources().getString(R.string.gesamtpruefziffer));
+			hinweisGesamt.setSpan(new RelativeSizeSpan(0.6f), 0, hinweisGesamt.length(), 0);
+			txGesamtpruefziffer.setHint(hinweisGesamt);
 
 			// BERECHNETE PRÜFZIFFERN MIT UMRANDUNG
 			txAusweisIdPruefzifferCheck = view.findViewById(R.id.txAusweisIdPruefzifferCheck);
