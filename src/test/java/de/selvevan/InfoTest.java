@@ -59,15 +59,21 @@ public class InfoTest {
         }
     }
 
-    /** Main menu "Info" on the Merkmale tab -> website, support mail, developer info, back to the tab. */
+    /** Main menu on the Merkmale tab reaches imprint, privacy and info; info: website, support mail, developer info, back to the tab. */
     @Test
     public void infoScreenFromMainMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         idle();
-        assertTrue(menu(main).performIdentifierAction(5, 0)); // MENU_INFO
-        Intent toInfo = shadowOf(main).getNextStartedActivity();
-        assertEquals(InfoActivity.class.getName(), toInfo.getComponent().getClassName());
+        Class<?>[] targets = { ImpressumActivity.class, DatenschutzActivity.class, InfoActivity.class };
+        int[] items = { 7, 8, 5 }; // MENU_IMPRESSUM, MENU_DATENSCHUTZ, MENU_INFO
+        Intent toInfo = null;
+        for (int i = 0; i < 3; i++) {
+            assertTrue(menu(main).performIdentifierAction(items[i], 0));
+            toInfo = shadowOf(main).getNextStartedActivity();
+            assertEquals(targets[i].getName(), toInfo.getComponent().getClassName());
+            assertEquals(Navigation.NAV_FROM_MAIN_MERKMALE, toInfo.getStringExtra(Navigation.NAVIGATION_INTENT));
+        }
         assertTrue(main.isFinishing());
 
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, toInfo).setup().get();
@@ -109,6 +115,10 @@ public class InfoTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Navigation.NAV_FROM_MAIN_MERKMALE, back.getStringExtra(Navigation.NAVIGATION_INTENT));
         assertTrue(info.isFinishing());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        idle();
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.pager)).getCurrentItem());
+        assertNoErrorDialog(again);
     }
 
     /** Back (key and toolbar arrow) of info, imprint and privacy leads where the extra says. */
