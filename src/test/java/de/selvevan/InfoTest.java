@@ -55,7 +55,8 @@ public class InfoTest {
         String fehler = a.getString(R.string.fehlerIstAufgetreten).toUpperCase();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView title = d.findViewById(R.id.title);
-            assertFalse(title != null && fehler.contentEquals(title.getText()));
+            assertFalse(String.valueOf(((TextView) d.findViewById(R.id.text)).getText()),
+                    title != null && fehler.contentEquals(title.getText()));
         }
     }
 
@@ -78,7 +79,9 @@ public class InfoTest {
 
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, toInfo).setup().get();
         idle();
-        assertEquals("Version: 1.0", ((Button) info.findViewById(R.id.infobtVersion)).getText().toString());
+        Button version = info.findViewById(R.id.infobtVersion);
+        assertEquals("Version: 1.0", version.getText().toString());
+        assertFalse(version.performClick()); // display only
 
         info.findViewById(R.id.infobtWebsite).performClick();
         Intent web = shadowOf(info).getNextStartedActivity();
