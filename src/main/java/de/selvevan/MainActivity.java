@@ -164,6 +164,8 @@ public class MainActivity extends AppCompatActivity
                 public void onTabSelected(TabLayout.Tab tab)
                 {
                     viewPager.setCurrentItem(tab.getPosition());
+                    // The Merkmale grid was built next door to tab 1: show the digits entered since.
+                    if(tab.getPosition() == 1 && fragmentMerkmale != null && !MerkmaleHelper.getInstance().getAlleMerkmaleAnzeigen()) fragmentMerkmale.berechneColumnsUndInput();
                     DoDialogs(tab.getText().toString());
                 }
 

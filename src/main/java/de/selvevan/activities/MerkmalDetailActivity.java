@@ -125,15 +125,15 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 				public void onGlobalLayout() {
 					if (!set) {
 						// Example: a measured height of 400 px gives 280 px high and 210 px wide.
-						// If the display is narrower than that width, the height is taken from the
-						// display width instead.
+						// If the display is narrower than that width, the width becomes 90% of the
+						// display width and the height 1.25 times that.
 						int height_percentage = (int) (txMerkmal.getHeight() * 0.7);
 						int width_percentage = (int) (height_percentage * 0.75);
 						int maxWidth = (int) ws.getDisplayWidth();
 						
 						if (maxWidth < width_percentage) {
-							height_percentage = (int) (maxWidth * 0.9);
-							width_percentage = (int) (height_percentage * 1.25);
+							width_percentage = (int) (maxWidth * 0.9);
+							height_percentage = (int) (width_percentage * 1.25);
 						}
 						
 						txMerkmal.setLayoutParams(ws.get_merkmal_detail_merkmal_layout_test(width_percentage, height_percentage));
