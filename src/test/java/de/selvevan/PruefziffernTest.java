@@ -136,6 +136,16 @@ public class PruefziffernTest {
         assertTrue(startButton.isEnabled());
         assertEquals("6", VOPruefziffern.getInstance().getPruefziffer6());
 
+        start();   // the input outlives the screen (VOPruefziffern) and is checked again
+        assertEquals("1734561", text(R.id.txPruefziffer1) + text(R.id.txPruefziffer2) + text(R.id.txPruefziffer3)
+                + text(R.id.txPruefziffer4) + text(R.id.txPruefziffer5) + text(R.id.txPruefziffer6) + text(R.id.txPruefzifferCheck));
+        assertEquals("0", text(R.id.txPruefzifferResult));
+        assertEquals(str(R.string.pruefzifferErgebnisInvalid), text(R.id.txErgebnis));
+        keypad = view(R.id.softkeyboardLayout);
+        startButton = view(R.id.btStartCheck);
+        assertEquals(View.GONE, keypad.getVisibility());
+        assertTrue(startButton.isEnabled());
+
         click(R.id.txPruefziffer3);
         click(R.id.btClear);   // "<" empties every field and starts again at field 1
         for (int id : new int[] {R.id.txPruefziffer1, R.id.txPruefziffer4, R.id.txPruefzifferCheck}) {
