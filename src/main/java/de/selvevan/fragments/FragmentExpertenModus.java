@@ -215,7 +215,6 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 				checkPruefziffern();
 			}
 
-			// Wenn die App nicht von ID-Card Scanner gestartet wird, wird kein AdMob geladen
 			String appName = view.getContext().getPackageName();
 			if (appName.equals(MyPackageNames.SELVEVAN)){
 				AdAdapter.getInstance().initAds(getActivity(), adViewMain);
@@ -320,7 +319,6 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 				catch (Exception e) {
 				}
 
-				// Wenn die App nicht von ID-Card Scanner gestartet wird, wird kein AdMob geladen
 				String appName = getActivity().getPackageName();
 				if (appName.equals(MyPackageNames.SELVEVAN)){
 					AdAdapter.getInstance().initAds(getActivity(), adViewMain);
