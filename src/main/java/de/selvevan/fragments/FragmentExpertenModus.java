@@ -460,23 +460,15 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 		else
 			expertenVO.setStatusAusweisId_LastCharIsDigit(StatusCheck.VALID);
 
-		String geburtsdatum = txGeburtsdatum.getText().toString();
-		expertenVO.setStatusGeburtsdatum_7Digits(StatusCheck.INVALID);
-		if (geburtsdatum.isEmpty())
-			fehler += "\n" + getResources().getString(R.string.eingabefehler_geburtsdatum_ausfuellen);
-		else if (geburtsdatum.length()!=7 || !TextUtils.isDigitsOnly(geburtsdatum))
-			fehler += "\n" + getResources().getString(R.string.eingabefehler_geburtsdatum_PZ);
-		else
-			expertenVO.setStatusGeburtsdatum_7Digits(StatusCheck.VALID);
+		String fehlerGeburtsdatum = datumFehler(txGeburtsdatum, R.string.eingabefehler_geburtsdatum_ausfuellen,
+				R.string.eingabefehler_geburtsdatum_PZ);
+		expertenVO.setStatusGeburtsdatum_7Digits(fehlerGeburtsdatum.isEmpty() ? StatusCheck.VALID : StatusCheck.INVALID);
+		fehler += fehlerGeburtsdatum;
 
-		String ablaufdatum = txAblaufdatum.getText().toString();
-		expertenVO.setStatusAblaufdatum_7Digits(StatusCheck.INVALID);
-		if (ablaufdatum.isEmpty())
-			fehler += "\n" + getResources().getString(R.string.eingabefehler_ablaufdatum_ausfuellen);
-		else if (ablaufdatum.length()!=7 || !TextUtils.isDigitsOnly(ablaufdatum))
-			fehler += "\n" + getResources().getString(R.string.eingabefehler_ablaufdatum_PZ);
-		else
-			expertenVO.setStatusAblaufdatum_7Digits(StatusCheck.VALID);
+		String fehlerAblaufdatum = datumFehler(txAblaufdatum, R.string.eingabefehler_ablaufdatum_ausfuellen,
+				R.string.eingabefehler_ablaufdatum_PZ);
+		expertenVO.setStatusAblaufdatum_7Digits(fehlerAblaufdatum.isEmpty() ? StatusCheck.VALID : StatusCheck.INVALID);
+		fehler += fehlerAblaufdatum;
 
 		String personalnummer = txPersonalnummer.getText().toString();
 		if (personalnummer.isEmpty())
@@ -513,6 +505,19 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 		});
 		fehlerDialog.show();
 		return false;
+	}
+
+	/**
+	 * A date entry is YYMMDD and its check digit: empty gives its fill-in text, anything but seven
+	 * digits its check-digit text, a good entry "".
+	 */
+	private String datumFehler(EditText feld, int textLeer, int textPZ){
+		String datum = feld.getText().toString();
+		if (datum.isEmpty())
+			return "\n" + getResources().getString(textLeer);
+		if (datum.length()!=7 || !TextUtils.isDigitsOnly(datum))
+			return "\n" + getResources().getString(textPZ);
+		return "";
 	}
 
 	private boolean personalnummerAusgefuellt(){
