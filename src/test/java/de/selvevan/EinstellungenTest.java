@@ -33,6 +33,7 @@ import de.selvevan.activities.EinstellungenPruefzifferActivity;
 import de.selvevan.activities.EinstellungenSoftkeyboardActivity;
 import de.selvevan.activities.ImpressumActivity;
 import de.selvevan.activities.InfoActivity;
+import de.selvevan.data.VOPruefziffern;
 import de.selvevan.fragments.FragmentExpertenModus;
 import de.selvevan.fragments.FragmentPruefziffern;
 import de.selvevan.helper.Navigation;
@@ -177,6 +178,34 @@ public class EinstellungenTest {
         assertEquals(0, prefs.getPref_FontGraphics_PruefzifferUeberschrift(screen));
         assertEquals(18, ((SeekBar) screen.findViewById(R.id.seekBarPruefzifferUeberschrift)).getProgress());
         assertEquals(18 * density, ((TextView) screen.findViewById(R.id.txPruefziffer1)).getTextSize(), 0.01);
+    }
+
+    @Test
+    public void checkDigitScreensOpenWithEverySizeAtItsMaximum() {
+        EinstellungenPruefzifferActivity screen = start(EinstellungenPruefzifferActivity.class, null);
+        for (int bar : new int[] {R.id.seekBarPruefzifferUeberschrift, R.id.seekBarPruefziffernEingeben,
+                R.id.seekBarPruefzifferCheckbutton}) {
+            SeekBar seekBar = screen.findViewById(bar);
+            seekBar.setProgress(seekBar.getMax());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.txPruefzifferResult).getWidth() > 0);
+        screen.onBackPressed();
+
+        VOPruefziffern vo = VOPruefziffern.getInstance();   // digits typed before, checked again on start
+        vo.setPruefziffer1("8"); vo.setPruefziffer2("5"); vo.setPruefziffer3("0"); vo.setPruefziffer4("3");
+        vo.setPruefziffer5("1"); vo.setPruefziffer6("7"); vo.setPruefzifferCheck("2");
+        MainActivity main = start(MainActivity.class, null);
+        TextView computed = main.findViewById(R.id.txPruefzifferResult);
+        assertEquals("2", computed.getText().toString());
+        assertTrue(computed.getWidth() > 0);
+        assertEquals(main.getString(R.string.pruefzifferErgebnisValid),
+                ((TextView) main.findViewById(R.id.txErgebnis)).getText().toString());
+        shadowOf(main).clickMenuItem(1);   // MENU_PRUEFZIFFERN_CLEAR
+        assertTrue(vo.isEmpty());
+
+        screen = start(EinstellungenPruefzifferActivity.class, null);
+        assertTrue(screen.findViewById(R.id.txPruefzifferResult).getWidth() > 0);
     }
 
     @Test
