@@ -398,10 +398,10 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 				Check.setInputDateColorValid(getActivity(), txGeburtsdatum, geburtsdatum!=null);
 
 				expertenVO.setPruefAblaufdatum(txAblaufdatum.getText().toString().substring(0, 6));
-				expertenVO.setPruefziffer_ablaufdatum(Check.berechnePruefziffer(txAblaufdatum.getText().toString().substring(0, 6)));
+				expertenVO.setPruefziffer_ablaufdatum(Check.berechnePruefziffer(expertenVO.getPruefAblaufdatum()));
 				expertenVO.setStatusAblaufdatum_Pruefziffer(vergleichePruefziffer(txAblaufdatum,
 						txAblaufdatumPruefzifferCheck, txAblaufdatumPruefzifferCheckUmrandung, expertenVO.getPruefziffer_ablaufdatum()));
-				Date ablaufdatum = checkDate(txAblaufdatum.getText().toString().substring(0, 6));
+				Date ablaufdatum = checkDate(expertenVO.getPruefAblaufdatum());
 				expertenVO.setStatusAblaufdatum_validDate(ablaufdatum!=null ? StatusCheck.VALID : StatusCheck.INVALID);
 				Check.setInputDateColorValid(getActivity(), txAblaufdatum, ablaufdatum!=null);
 
