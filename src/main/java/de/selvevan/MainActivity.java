@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -258,14 +259,25 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * FragmentPagerAdapter calls getItem only when it does not already hold a fragment for that
-     * position. The fragment fields keep the instance created here, and the menu actions call into
-     * them.
+     * position, e.g. after a rotation it hands back the restored ones. The fragment fields keep the
+     * instance that instantiateItem returns, and the menu actions call into them.
      */
     public class SectionPagerAdapter extends FragmentPagerAdapter
     {
         public SectionPagerAdapter(FragmentManager fm)
         {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof FragmentExpertenModus) fragmentExpertenModus = (FragmentExpertenModus) fragment;
+            if (fragment instanceof FragmentPruefziffern) fragmentPruefziffern = (FragmentPruefziffern) fragment;
+            if (fragment instanceof FragmentMerkmale) fragmentMerkmale = (FragmentMerkmale) fragment;
+            if (fragment instanceof FragmentFaelschungen) fragmentFaelschungen = (FragmentFaelschungen) fragment;
+            return fragment;
         }
 
         @Override
@@ -498,8 +510,8 @@ public class MainActivity extends AppCompatActivity
                     break;
 
                 case MENU_PRUEFZIFFERN_CLEAR:
-                    // Picks the same fragment that getItem created for position 0, based on the
-                    // same flag.
+                    // Picks the same fragment that the adapter holds for position 0, based on the
+                    // flag that getItem reads.
                     if(expertModeEnabled)
                     {
                         fragmentExpertenModus.clearAllTextWidgets();

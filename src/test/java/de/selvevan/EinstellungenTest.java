@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -206,6 +209,21 @@ public class EinstellungenTest {
 
         screen = start(EinstellungenPruefzifferActivity.class, null);
         assertTrue(screen.findViewById(R.id.txPruefzifferResult).getWidth() > 0);
+    }
+
+    /** A screen that the next one finished is let go once it is destroyed. */
+    @Test
+    public void finishedScreenIsReleased() {
+        ActivityController<EinstellungenActivity> first = Robolectric.buildActivity(EinstellungenActivity.class).setup();
+        WeakReference<Activity> ref = new WeakReference<>(first.get());
+        start(ImpressumActivity.class, null);
+        assertTrue(ref.get().isFinishing());
+        first.pause().stop().destroy();
+        first = null;
+        for (int i = 0; i < 10 && ref.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(ref.get());
     }
 
     @Test

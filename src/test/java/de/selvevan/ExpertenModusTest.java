@@ -220,6 +220,7 @@ public class ExpertenModusTest {
             assertEquals(erwartet, Check.berechnePruefziffer(String.valueOf(Character.toLowerCase(c))));
         }
         assertEquals(0, Check.berechnePruefziffer("<"));
+        assertEquals(Check.berechnePruefziffer("T22<00<129"), Check.berechnePruefziffer("T22 00-129"));   // other symbols count as filler
         assertEquals(3, Check.berechnePruefziffer("T22000129"));
         assertEquals(4, Check.berechneGesamtpruefziffer("T22000129", 3, "640812", 5, "201031", 5, null, 0));
         assertEquals(4, Check.berechneGesamtpruefziffer("T22000129", 3, "640812", 5, "310315", 3, "12345678", 8));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,6 +155,20 @@ public class PruefziffernTest {
         assertTrue(view(R.id.txPruefziffer1).isSelected());
         assertEquals(View.VISIBLE, keypad.getVisibility());
         assertFalse(startButton.isEnabled());
+        assertTrue(VOPruefziffern.getInstance().isEmpty());
+        assertNoErrorDialog();
+    }
+
+    @Test
+    public void menuClearWorksAfterRotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        dismissAll();
+        type("6408125");
+        activity = controller.recreate().get();   // the pager hands back the restored fragments
+        idle();
+        shadowOf(activity).clickMenuItem(1);   // MENU_PRUEFZIFFERN_CLEAR
+        assertEquals("", text(R.id.txPruefziffer1) + text(R.id.txPruefzifferCheck));
         assertTrue(VOPruefziffern.getInstance().isEmpty());
         assertNoErrorDialog();
     }

@@ -147,8 +147,8 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
                 intentInfo = new Intent(this, InfoActivity.class);
                 intentInfo.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_MERKMALE);
                 startActivity(intentInfo);
-                // Only onBackPressed calls save(), so leaving through one of these entries does
-                // not store the slider value.
+                // Leaving through one of these entries stores the slider value too, as back does.
+                save();
                 finish();
                 break;
             case MENU_IMPRESSUM:
@@ -156,6 +156,7 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
                 intentImpressum = new Intent(this, ImpressumActivity.class);
                 intentImpressum.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_MERKMALE);
                 startActivity(intentImpressum);
+                save();
                 finish();
                 break;
             case MENU_DATENSCHUTZ:
@@ -163,6 +164,7 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
                 intentDatenschutz = new Intent(this, DatenschutzActivity.class);
                 intentDatenschutz.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_MERKMALE);
                 startActivity(intentDatenschutz);
+                save();
                 finish();
                 break;
             case android.R.id.home: // Navigationsbutton geklickt

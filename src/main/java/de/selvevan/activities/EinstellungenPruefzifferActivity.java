@@ -363,20 +363,22 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 				Intent intent = new Intent(this, InfoActivity.class); 
 				intent.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_PRUEFZIFFER); 
 				startActivity(intent);
-				// Leaving through these entries finishes the screen without calling save(). Only
-				// onBackPressed stores the seekbar values.
+				// Leaving through these entries stores the seekbar values too, as back does.
+				save();
 				finish();
 				break;	
 				case MENU_IMPRESSUM:
 					Intent intentI = new Intent(this, ImpressumActivity.class);	
 					intentI.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_PRUEFZIFFER);
 					startActivity(intentI);
+					save();
 					finish();
 					break;		
 				case MENU_DATENSCHUTZ:
 					Intent intentDaten = new Intent(this, DatenschutzActivity.class);	
 					intentDaten.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_PRUEFZIFFER);
 					startActivity(intentDaten);
+					save();
 					finish();
 					break;
 				// The toolbar home arrow takes the same path as back, so it also saves.

@@ -228,12 +228,13 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 		switch (item.getItemId()) 
 		{
 		// These menu targets are given NAV_FROM_EINSTELLUNGEN_SOFTKEYBOARD so their back
-		// navigation reopens this screen. Unlike onBackPressed, these paths do not call save().
+		// navigation reopens this screen. Like onBackPressed, these paths call save().
 		case MENU_INFO:
 
 				in = new Intent(EinstellungenSoftkeyboardActivity.this, InfoActivity.class);
 				in.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_SOFTKEYBOARD);
 				startActivity(in);
+				save();
 				finish();
 
 			break;
@@ -243,6 +244,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 				in = new Intent(EinstellungenSoftkeyboardActivity.this, ImpressumActivity.class);
 				in.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_SOFTKEYBOARD);
 				startActivity(in);
+				save();
 				finish();
 
 			break;
@@ -252,6 +254,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 				in = new Intent(EinstellungenSoftkeyboardActivity.this, DatenschutzActivity.class);
 				in.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_EINSTELLUNGEN_SOFTKEYBOARD);
 				startActivity(in);
+				save();
 				finish();
 
 			break;

@@ -1010,7 +1010,7 @@ public class FragmentPruefziffern extends Fragment implements  OnClickListener {
 				txZiffernDateCheckUmrandung.setSelected(false);
 			}
 
-			// The expert-mode button appears only under the SELVEVAN package name, only after
+			// The expert-mode button appears only under the SELVEVAN package name, only while
 			// a result text is shown, and only while its hint preference is false.
 			if (getActivity().getPackageName().equals(MyPackageNames.SELVEVAN)){
 				if (txErgebnis.getText().toString().isEmpty() == false){
@@ -1041,6 +1041,8 @@ public class FragmentPruefziffern extends Fragment implements  OnClickListener {
 		            else 
 						ivExpertenModus.setVisibility(View.INVISIBLE);
 				}
+				else
+					ivExpertenModus.setVisibility(View.INVISIBLE);
 			}
 			else 
 				ivExpertenModus.setVisibility(View.INVISIBLE);

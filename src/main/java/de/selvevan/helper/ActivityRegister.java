@@ -2,17 +2,19 @@ package de.selvevan.helper;
 
 import android.app.Activity;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds every registered Activity in a static set.
+ * Holds the registered activities that are not finished yet in a static set.
  */
 public class ActivityRegister {
 	private static Set<Activity> lActivities;
 
 	/**
-	 * Registering finishes every other activity in the set, so only the newest stays open.
+	 * Registering finishes every other activity in the set, so only the newest stays open and
+	 * stays in the set.
 	 */
 	public static void register(Activity current) {
 	        if (lActivities == null) {
@@ -20,6 +22,7 @@ public class ActivityRegister {
 	        }
 	        lActivities.add(current);
 	        finishAllAboutThis(current);
+	        lActivities.retainAll(Collections.singleton(current));
 	}
 
 	public static void finishAll() {
@@ -30,6 +33,7 @@ public class ActivityRegister {
 	        for (Activity activity : lActivities) {
 	                activity.finish();
 	        }
+	        lActivities.clear();
 	}
 
 	private static void finishAllAboutThis(Activity current) {

@@ -80,6 +80,8 @@ public class AdAdapter {
     	if (interstitialAd != null)
     	{
     		interstitialAd.show(caller);
+    		// An interstitial shows once; the next one comes from the next initFullscreen.
+    		interstitialAd = null;
     	}
     	else
     	{

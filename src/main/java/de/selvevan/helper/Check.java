@@ -173,9 +173,10 @@ public class Check {
     
     private static Integer getDigitFromChar(String val)
     {
-        Integer iReturn = null;
+        Integer iReturn = 0;
         // Letters in groups of ten in alphabet order share a value: A, K, U → 0, B, L, V → 1, and
-        // so on, i.e. alphabet position minus one, mod 10. '<' counts as 0, and case is ignored.
+        // so on, i.e. alphabet position minus one, mod 10. '<' and any other character, such as a
+        // space or hyphen, count as 0, and case is ignored.
         if (val.equalsIgnoreCase("A") || val.equalsIgnoreCase("K") || val.equalsIgnoreCase("U") || val.equalsIgnoreCase("<")) iReturn = 0;
         else if (val.equalsIgnoreCase("B") || val.equalsIgnoreCase("L") || val.equalsIgnoreCase("V")) iReturn = 1;
         else if (val.equalsIgnoreCase("C") || val.equalsIgnoreCase("M") || val.equalsIgnoreCase("W")) iReturn = 2;
