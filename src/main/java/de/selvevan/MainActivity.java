@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity
             expertModeEnabled = prefHelper.getPref_ExpertenModus(this);
 
 
-            viewPager = (MyViewPager) findViewById(R.id.pager);
+            viewPager = findViewById(R.id.pager);
             viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
 
-            tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+            tabLayout = findViewById(R.id.sliding_tabs);
             tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.android_holo_blue), ContextCompat.getColor(this, R.color.android_holo_blue));
 
             tabLayout.setupWithViewPager(viewPager);

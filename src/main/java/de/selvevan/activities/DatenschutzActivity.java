@@ -39,7 +39,7 @@ public class DatenschutzActivity extends AppCompatActivity  {
 		this.navigationEnumValue = this.getIntent().getStringExtra(Navigation.NAVIGATION_INTENT);
 
 		// Ads Adapter
-		adViewMain = (FrameLayout) findViewById(R.id.adLayoutMain);
+		adViewMain = findViewById(R.id.adLayoutMain);
 		// Ads only in the free package. Otherwise the container is emptied and its minimum height
 		// set to 0, so no blank strip is left.
 		if (this.getPackageName().equals(MyPackageNames.SELVEVAN)) {
@@ -50,10 +50,10 @@ public class DatenschutzActivity extends AppCompatActivity  {
 		}
 
 		// TextView Init's
-		lbTitel1 = (TextView) findViewById(R.id.titel1);
+		lbTitel1 = findViewById(R.id.titel1);
 		lbTitel1.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 
-		lbValue1 = (TextView) findViewById(R.id.value1);
+		lbValue1 = findViewById(R.id.value1);
 		// The body text also uses the dialog title size.
 		lbValue1.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 		

@@ -64,7 +64,7 @@ public class EinstellungenActivity extends AppCompatActivity {
 			ToolbarHelper.HelpToolbar(this, this.getResources().getString(R.string.einstellungen), true, true);
 		   
 		    // Ads Adapter
-		    adViewMain = (FrameLayout) findViewById(R.id.adLayoutMain);
+		    adViewMain = findViewById(R.id.adLayoutMain);
 		    // Ads only in the free package. Otherwise the container is emptied and its height set
 		    // to 0, so no blank strip remains.
 		    if(this.getPackageName().equals(MyPackageNames.SELVEVAN)){
@@ -77,7 +77,7 @@ public class EinstellungenActivity extends AppCompatActivity {
 		    
 			
 			// ListView Init's
-			listViewComp = (ListView) findViewById(R.id.einstellungenListView);
+			listViewComp = findViewById(R.id.einstellungenListView);
 			// Both calls are made so no divider line and no divider gap is drawn.
 			listViewComp.setDivider(null);
 			listViewComp.setDividerHeight(0);

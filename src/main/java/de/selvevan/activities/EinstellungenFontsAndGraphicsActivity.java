@@ -55,7 +55,7 @@ public class EinstellungenFontsAndGraphicsActivity extends AppCompatActivity {
 			ToolbarHelper.HelpToolbar(this, this.getResources().getString(R.string.einstellungFontsAndGraphics), true, true);
 		   
 		    // Ads Adapter
-		    adViewMain = (FrameLayout) findViewById(R.id.adLayoutMain);
+		    adViewMain = findViewById(R.id.adLayoutMain);
 		    // Ads only in the free package. Otherwise the container is emptied and its height set
 		    // to 0, so no blank strip remains.
 		    if(this.getPackageName().equals(MyPackageNames.SELVEVAN)){
@@ -68,7 +68,7 @@ public class EinstellungenFontsAndGraphicsActivity extends AppCompatActivity {
 		    
 			
 			// ListView Init's
-			listViewComp = (ListView) findViewById(R.id.einstellungenListView);
+			listViewComp = findViewById(R.id.einstellungenListView);
 			listViewComp.setDivider(null);
 			listViewComp.setDividerHeight(0);
 			

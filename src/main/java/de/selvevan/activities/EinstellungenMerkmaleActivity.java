@@ -68,7 +68,7 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
 
             ToolbarHelper.HelpToolbar(this,getResources().getString(R.string.einstellungenMerkmale),true,true);
 
-            adViewMain = (FrameLayout) this.findViewById(R.id.adLayoutMain);
+            adViewMain = this.findViewById(R.id.adLayoutMain);
 
             if (this.getPackageName().equals(MyPackageNames.SELVEVAN))
             {
@@ -84,17 +84,17 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
 
             seekbarSchriftgroesseValue = ws.get_merkmale_text_size(parentActivity);
 
-            seekBarSchriftgroesse = (SeekBar) findViewById(R.id.seekBarSchriftgroesse);
+            seekBarSchriftgroesse = findViewById(R.id.seekBarSchriftgroesse);
             // The slider range scales with screen width: a 1080-pixel display gives 1080 / 2.5 =
             // 432 steps.
-            int seekBarMax = (int) ((int) ws.getDisplayWidth() / 2.5);
+            int seekBarMax = (int) (ws.getDisplayWidth() / 2.5);
             // The maximum must be set before setProgress below, because a SeekBar clamps progress
             // to its current maximum (100 by default).
             seekBarSchriftgroesse.setMax(seekBarMax);
             seekBarSchriftgroesse.setOnSeekBarChangeListener(this);
             seekBarSchriftgroesse.setPadding(ws.get_dialog_title_padding_left(),0,0,0);
 
-            defaultButtonSchriftgroesse = (Button) findViewById(R.id.btSchriftgroesseDefault);
+            defaultButtonSchriftgroesse = findViewById(R.id.btSchriftgroesseDefault);
             defaultButtonSchriftgroesse.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
             defaultButtonSchriftgroesse.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
             defaultButtonSchriftgroesse.setTextColor(this.getResources().getColor(R.color.android_holo_blue));
@@ -246,7 +246,7 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
     {
         try
         {
-            LinearLayout lay = (LinearLayout) findViewById(R.id.merkmaleLayer);
+            LinearLayout lay = findViewById(R.id.merkmaleLayer);
             // The old grid is removed first, so repeated calls replace it instead of stacking
             // grids.
             lay.removeAllViews();
@@ -309,7 +309,7 @@ public class EinstellungenMerkmaleActivity extends AppCompatActivity implements
         {
             screenWidth = ScreenSizeHelper.getInstance().getDisplayWidth(parentActivity);
             density = ScreenSizeHelper.getInstance().getDensity(parentActivity);
-            myFactor = screenWidth / (double) density;
+            myFactor = screenWidth / density;
 
             // For example, 1080 / 320 = 3.375, which is below 3.4 and at least 1.9, so 4 columns.
             if (myFactor >= 3.4)

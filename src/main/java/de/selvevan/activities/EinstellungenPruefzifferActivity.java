@@ -85,7 +85,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			ToolbarHelper.HelpToolbar(this, getResources().getString(R.string.einstellungPruefziffer),true,true);
 
 			/* Ad Melde - Layout */
-			adViewMain 				= (FrameLayout)findViewById(R.id.adLayoutMain);
+			adViewMain 				= findViewById(R.id.adLayoutMain);
 			// Ads are set up only under this package name. Otherwise the container is emptied and
 			// given zero minimum height, so it takes up no space.
 			if(getPackageName().equals(MyPackageNames.SELVEVAN))
@@ -110,12 +110,12 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			pruefzifferUmrandungMinsizeHeight = ws.get_pruefziffer_eingabe_minSize(parentActivity);
 
 			/* Seekbar Schriftgroesse Pruefziffer Ueberschrift - Standart Button */			
-			seekBarPruefzifferUeberschrift 			= (SeekBar)findViewById(R.id.seekBarPruefzifferUeberschrift);
+			seekBarPruefzifferUeberschrift 			= findViewById(R.id.seekBarPruefzifferUeberschrift);
 			seekBarPruefzifferUeberschrift.setMax(100);
 			seekBarPruefzifferUeberschrift.setOnSeekBarChangeListener(this);	
 			seekBarPruefzifferUeberschrift.setPadding(ws.get_dialog_title_padding_left(),0,0,0);
 			
-			defaultButtonPruefzifferUeberschrift 	= (Button)findViewById(R.id.btPruefzifferUeberschriftDefault);
+			defaultButtonPruefzifferUeberschrift 	= findViewById(R.id.btPruefzifferUeberschriftDefault);
 			defaultButtonPruefzifferUeberschrift.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
 			defaultButtonPruefzifferUeberschrift.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			defaultButtonPruefzifferUeberschrift.setTextColor(getResources().getColor(R.color.android_holo_blue));
@@ -123,12 +123,12 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			defaultButtonPruefzifferUeberschrift.setOnClickListener(this);
 			
 			/* Seekbar Größe des Buttons Pruefziffer Eingeben - Standart Button */			
-			seekBarPruefzifferEingeben 			= (SeekBar)findViewById(R.id.seekBarPruefziffernEingeben);
+			seekBarPruefzifferEingeben 			= findViewById(R.id.seekBarPruefziffernEingeben);
 			seekBarPruefzifferEingeben.setMax(300);
 			seekBarPruefzifferEingeben.setOnSeekBarChangeListener(this);	
 			seekBarPruefzifferEingeben.setPadding(ws.get_dialog_title_padding_left(),0,0,0);
 			
-			defaultButtonPruefzifferEingeben 	= (Button)findViewById(R.id.btPruefziffernEingebenDefault);
+			defaultButtonPruefzifferEingeben 	= findViewById(R.id.btPruefziffernEingebenDefault);
 			defaultButtonPruefzifferEingeben.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
 			defaultButtonPruefzifferEingeben.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			defaultButtonPruefzifferEingeben.setTextColor(getResources().getColor(R.color.android_holo_blue));
@@ -136,14 +136,14 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			defaultButtonPruefzifferEingeben.setOnClickListener(this);
 
 			/* Seekbar Größe des Buttons Pruefziffer Checkbutton - Standart Button */			
-			seekBarPruefzifferCheckbutton 			= (SeekBar)findViewById(R.id.seekBarPruefzifferCheckbutton);
+			seekBarPruefzifferCheckbutton 			= findViewById(R.id.seekBarPruefzifferCheckbutton);
 			// The progress is used directly as the pixel width and height of btStartCheck, so the
 			// largest value is the display width.
 			seekBarPruefzifferCheckbutton.setMax(ws.getDisplayWidth());
 			seekBarPruefzifferCheckbutton.setOnSeekBarChangeListener(this);	
 			seekBarPruefzifferCheckbutton.setPadding(ws.get_dialog_title_padding_left(),0,0,0);
 			
-			defaultButtonPruefzifferCheckbutton 	= (Button)findViewById(R.id.btPruefziffernCheckbuttonDefault);
+			defaultButtonPruefzifferCheckbutton 	= findViewById(R.id.btPruefziffernCheckbuttonDefault);
 			defaultButtonPruefzifferCheckbutton.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
 			defaultButtonPruefzifferCheckbutton.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			defaultButtonPruefzifferCheckbutton.setTextColor(getResources().getColor(R.color.android_holo_blue));
@@ -151,58 +151,58 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			defaultButtonPruefzifferCheckbutton.setOnClickListener(this);
 			
 			/* SizeBeschreibung */
-			txPruefzifferEingeben = (TextView)findViewById(R.id.pruefziffernEingeben);
+			txPruefzifferEingeben = findViewById(R.id.pruefziffernEingeben);
 			txPruefzifferEingeben.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			txPruefzifferEingeben.setLayoutParams(ws.get_einstellungen_pruefziffern_pruefziffern_eingeben_layout());	
 			txPruefzifferEingeben.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			/* Pruefzifferfelder */
-			LinearLayout layoutPruefziffernGesamt = (LinearLayout)findViewById(R.id.layoutPruefziffernGesamt);
+			LinearLayout layoutPruefziffernGesamt = findViewById(R.id.layoutPruefziffernGesamt);
 			layoutPruefziffernGesamt.setLayoutParams(ws.get_pruefziffern_layout());
 
 
-			txPruefziffer1 	= (TextView)findViewById(R.id.txPruefziffer1);
+			txPruefziffer1 	= findViewById(R.id.txPruefziffer1);
 			setPruefzifferButtonPrefs(txPruefziffer1);
 			// The preview content is fixed: the digits 6 4 0 8 1 2 are the date shown below as
 			// 12.08.64, in reverse order. If one is changed, the other must be changed with it.
 			txPruefziffer1.setText("6");
 
-			txPruefziffer2 	= (TextView)findViewById(R.id.txPruefziffer2);
+			txPruefziffer2 	= findViewById(R.id.txPruefziffer2);
 			setPruefzifferButtonPrefs(txPruefziffer2);
 			txPruefziffer2.setText("4");
 
-			txPruefziffer3 	= (TextView)findViewById(R.id.txPruefziffer3);
+			txPruefziffer3 	= findViewById(R.id.txPruefziffer3);
 			setPruefzifferButtonPrefs(txPruefziffer3);
 			txPruefziffer3.setText("0");
 
-			txPruefziffer4 	= (TextView)findViewById(R.id.txPruefziffer4);
+			txPruefziffer4 	= findViewById(R.id.txPruefziffer4);
 			setPruefzifferButtonPrefs(txPruefziffer4);
 			txPruefziffer4.setText("8");
 
-			txPruefziffer5 	= (TextView)findViewById(R.id.txPruefziffer5);
+			txPruefziffer5 	= findViewById(R.id.txPruefziffer5);
 			setPruefzifferButtonPrefs(txPruefziffer5);
 			txPruefziffer5.setText("1");
 
-			txPruefziffer6 	= (TextView)findViewById(R.id.txPruefziffer6);
+			txPruefziffer6 	= findViewById(R.id.txPruefziffer6);
 			setPruefzifferButtonPrefs(txPruefziffer6);
 			txPruefziffer6.setText("2");
 
-			txPruefzifferCheck 		= (TextView)findViewById(R.id.txPruefzifferCheck);
+			txPruefzifferCheck 		= findViewById(R.id.txPruefzifferCheck);
 			setPruefzifferButtonPrefs(txPruefzifferCheck);
 			txPruefzifferCheck.setText("5");
 			
-			txPruefzifferResult 	= (TextView)findViewById(R.id.txPruefzifferResult);
+			txPruefzifferResult 	= findViewById(R.id.txPruefzifferResult);
 			setPruefzifferButtonPrefs(txPruefzifferResult);
 			txPruefzifferResult.setText("5");
 			
 			/*
 			 * Anpassen des Ziffern und Datumwertes Check-Umrandung
 			 */
-			txZiffernDateCheckUmrandung = (TextView)findViewById(R.id.txZiffernDateCheckUmrandung);
+			txZiffernDateCheckUmrandung = findViewById(R.id.txZiffernDateCheckUmrandung);
 			txZiffernDateCheckUmrandung.setMinWidth(pruefzifferUmrandungMinsize);
 			txZiffernDateCheckUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);
 			
-			layoutZiffernDatum = (LinearLayout)findViewById(R.id.layoutZiffernDatum);
+			layoutZiffernDatum = findViewById(R.id.layoutZiffernDatum);
 			ViewTreeObserver viewZiffernDatum = layoutZiffernDatum.getViewTreeObserver();  
 			viewZiffernDatum.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
 			{  
@@ -215,7 +215,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 				       // Runs on every layout pass because the listener is never removed; the zero
 				       // check limits the measuring to the first pass after a reset. The frame is
 				       // made 2% wider than the measured row, e.g. a width of 300 px gives 306 px.
-				       ziffernCheckUmrandung = (int)((double)width * 1.02);
+				       ziffernCheckUmrandung = (int)(width * 1.02);
 				       txZiffernDateCheckUmrandung.setMinWidth(ziffernCheckUmrandung);
 				       txZiffernDateCheckUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);
 			       }
@@ -230,11 +230,11 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			/*
 			 * Anpassen des Pruefzifferwertes Check-Umrandung
 			 */
-			txPruefzifferCheckUmrandung = (TextView)findViewById(R.id.txPruefzifferCheckUmrandung);
+			txPruefzifferCheckUmrandung = findViewById(R.id.txPruefzifferCheckUmrandung);
 			txPruefzifferCheckUmrandung.setMinWidth(pruefzifferUmrandungMinsize);
 			txPruefzifferCheckUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);
 			
-			txPruefzifferResultUmrandung = (TextView)findViewById(R.id.txPruefzifferResultUmrandung);
+			txPruefzifferResultUmrandung = findViewById(R.id.txPruefzifferResultUmrandung);
 			txPruefzifferResultUmrandung.setMinWidth(pruefzifferUmrandungMinsize);
 			txPruefzifferResultUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);
 			
@@ -243,11 +243,11 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			/*
 			 * Anpassen des layout_marginRight innerhalb des Relativlayouts (Screen Mask) 
 			 */
-			layoutPruefzifferRechtsFuerMargin = (RelativeLayout)findViewById(R.id.layoutPruefzifferRechtsFuerMargin);
+			layoutPruefzifferRechtsFuerMargin = findViewById(R.id.layoutPruefzifferRechtsFuerMargin);
 			// Uses 10 as a placeholder until the listener below has measured the right-hand column
 			// and replaces it with the real frame width.
 			layoutPruefzifferRechtsFuerMargin.setLayoutParams(ws.get_pruefziffer_rechts_layout(parentActivity,10));
-			layoutPruefzifferRechts = (LinearLayout)findViewById(R.id.layoutPruefzifferRechts);
+			layoutPruefzifferRechts = findViewById(R.id.layoutPruefzifferRechts);
 			ViewTreeObserver vto = layoutPruefzifferRechts.getViewTreeObserver();  
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
 			{  
@@ -260,7 +260,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 				       // Same one-shot rule as for the date row: computed only while the field is
 				       // still 0. A row width of 250 px gives a frame width of 255 px, which is
 				       // also passed on as the size for the right-hand margin layout.
-				       pruefzifferCheckUmrandung = (int)((double)width * 1.02);
+				       pruefzifferCheckUmrandung = (int)(width * 1.02);
 				       txPruefzifferCheckUmrandung.setMinWidth(pruefzifferCheckUmrandung);
 				       txPruefzifferCheckUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);
 				       
@@ -285,12 +285,12 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 
 			
 			/* Button Check Starten */
-			btStartCheck = (TextView)findViewById(R.id.btStartCheck);
+			btStartCheck = findViewById(R.id.btStartCheck);
 			btStartCheck.setLayoutParams(ws.get_einstellungen_pruefziffer_button_start_layout(parentActivity));		
 
 
 			/* Ergebnis - Beschreibung */
-			txErgebnis = (TextView)findViewById(R.id.txErgebnis);
+			txErgebnis = findViewById(R.id.txErgebnis);
 			txErgebnis.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			txErgebnis.setLayoutParams(ws.get_ergebnis_layout());	
 			// The result is always shown as valid in green; only its text size reacts to the
@@ -299,7 +299,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			txErgebnis.setTextColor(getResources().getColor(R.color.green));
 			
 			/* Ergebnis - Datum */
-			txErgebnisDatum = (TextView)findViewById(R.id.txErgebnisDatum);
+			txErgebnisDatum = findViewById(R.id.txErgebnisDatum);
 			txErgebnisDatum.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			txErgebnisDatum.setLayoutParams(ws.get_ergebnis_datum_layout());	
 			txErgebnisDatum.setTextColor(getResources().getColor(R.color.green));
@@ -431,7 +431,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			textview.setMinWidth(seekbarPruefzifferEingabeMinSizeElementValue);
 			// The digit is 93% as tall as the frame around it, e.g. a frame of 210 gives 195, so
 			// the frame border stays visible around it.
-			int height =  (int)((double)pruefzifferUmrandungMinsize * 0.93);
+			int height =  (int)(pruefzifferUmrandungMinsize * 0.93);
 			textview.setMinHeight(height);
 			
 			// This is a reference comparison, so txPruefzifferCheck must already be assigned when
@@ -440,7 +440,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 			{
 				// Only the check digit gets a side gap, 3% of the digit width on each side, e.g.
 				// 200 gives 6 px. This replaces its layout params with WRAP_CONTENT ones.
-				int marginLeftRight = (int)((double)seekbarPruefzifferEingabeMinSizeElementValue * 0.03);
+				int marginLeftRight = (int)(seekbarPruefzifferEingabeMinSizeElementValue * 0.03);
 				LinearLayout.LayoutParams parmsLeftRight = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
 				parmsLeftRight.leftMargin = marginLeftRight;
 				parmsLeftRight.rightMargin = marginLeftRight;
@@ -559,7 +559,7 @@ public class EinstellungenPruefzifferActivity extends AppCompatActivity implemen
 		// The frame is 5% larger than a digit's minimum width and square, e.g. a width of 200
 		// gives 210 x 210. It must be updated before the digit fields are restyled below, because
 		// their minimum height is derived from it.
-		pruefzifferUmrandungMinsize = (int)((double)seekbarPruefzifferEingabeMinSizeElementValue*1.05);
+		pruefzifferUmrandungMinsize = (int)(seekbarPruefzifferEingabeMinSizeElementValue*1.05);
 		pruefzifferUmrandungMinsizeHeight = pruefzifferUmrandungMinsize;
 		txPruefzifferCheckUmrandung.setMinWidth(pruefzifferUmrandungMinsize);
 		txPruefzifferCheckUmrandung.setMinHeight(pruefzifferUmrandungMinsizeHeight);

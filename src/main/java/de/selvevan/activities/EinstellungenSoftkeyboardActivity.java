@@ -94,7 +94,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 
 			// Ads
 			// BANNER ADVIEW Lade AdView in XML mit der Standard-Höhe
-			adViewMain = (FrameLayout) this.findViewById(R.id.adLayoutMain);
+			adViewMain = this.findViewById(R.id.adLayoutMain);
 			// Ads are loaded only under the SELVEVAN package name. Any other package empties
 			// the container and drops its minimum height so it takes no space.
 			if (getPackageName().equals(MyPackageNames.SELVEVAN))
@@ -115,14 +115,14 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 				this.seekbarButtongroesseValue = buttonLayout.height;
 
 			//Schriftgröße Seekbar
-			seekBarSchriftgroesse = (SeekBar) findViewById(R.id.seekBarSchriftgroesse);
+			seekBarSchriftgroesse = findViewById(R.id.seekBarSchriftgroesse);
 			// Font size can be picked from 0 to 100 in ws.textSizeUnit.
 			seekBarSchriftgroesse.setMax(100);
 			seekBarSchriftgroesse.setOnSeekBarChangeListener(this);
 			seekBarSchriftgroesse.setPadding(ws.get_dialog_title_padding_left(), 0, 0, 0);
 
 			//Schriftgröße Default Button
-			defaultButtonSchriftgroesse = (Button) findViewById(R.id.btSchriftgroesseDefault);
+			defaultButtonSchriftgroesse = findViewById(R.id.btSchriftgroesseDefault);
 			defaultButtonSchriftgroesse.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
 			defaultButtonSchriftgroesse.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			defaultButtonSchriftgroesse.setTextColor(getResources().getColor(R.color.android_holo_blue));
@@ -130,7 +130,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 			defaultButtonSchriftgroesse.setOnClickListener(this);
 
 			//Buttongröße Seekbar
-			seekBarButtongroesse = (SeekBar) findViewById(R.id.seekBarButtongroesse);
+			seekBarButtongroesse = findViewById(R.id.seekBarButtongroesse);
 			// Button size is in pixels and capped at the display width, so one square key can be
 			// at most as wide as the screen.
 			seekBarButtongroesse.setMax(ws.getDisplayWidth());
@@ -138,7 +138,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 			seekBarButtongroesse.setPadding(ws.get_dialog_title_padding_left(), 0, 0, 0);
 
 			//Buttongröße Default Button
-			defaultButtongroesse = (Button) findViewById(R.id.btButtongroesseDefault);
+			defaultButtongroesse = findViewById(R.id.btButtongroesseDefault);
 			defaultButtongroesse.setLayoutParams(ws.get_fontSize_defaultButtonLayout());
 			defaultButtongroesse.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 			defaultButtongroesse.setTextColor(getResources().getColor(R.color.android_holo_blue));
@@ -146,37 +146,37 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 			defaultButtongroesse.setOnClickListener(this);
 
 			// Layout für Beispiel Softkeyboard
-			softkeyboardLayout = (GridLayout) findViewById(R.id.softkeyboardLayout);
+			softkeyboardLayout = findViewById(R.id.softkeyboardLayout);
 
 			//Softkeyboard
-			btSoftKeyboard_0 = (Button) this.findViewById(R.id.bt0);
+			btSoftKeyboard_0 = this.findViewById(R.id.bt0);
 			// These first calls use the sizes already loaded above, so the sample keyboard is
 			// drawn correctly before any seek bar moves.
 			setKeyboardButtonPrefs(btSoftKeyboard_0);
-			btSoftKeyboard_1 = (Button) this.findViewById(R.id.bt1);
+			btSoftKeyboard_1 = this.findViewById(R.id.bt1);
 			setKeyboardButtonPrefs(btSoftKeyboard_1);
-			btSoftKeyboard_2 = (Button) this.findViewById(R.id.bt2);
+			btSoftKeyboard_2 = this.findViewById(R.id.bt2);
 			setKeyboardButtonPrefs(btSoftKeyboard_2);
-			btSoftKeyboard_3 = (Button) this.findViewById(R.id.bt3);
+			btSoftKeyboard_3 = this.findViewById(R.id.bt3);
 			setKeyboardButtonPrefs(btSoftKeyboard_3);
-			btSoftKeyboard_4 = (Button) this.findViewById(R.id.bt4);
+			btSoftKeyboard_4 = this.findViewById(R.id.bt4);
 			setKeyboardButtonPrefs(btSoftKeyboard_4);
-			btSoftKeyboard_5 = (Button) this.findViewById(R.id.bt5);
+			btSoftKeyboard_5 = this.findViewById(R.id.bt5);
 			setKeyboardButtonPrefs(btSoftKeyboard_5);
-			btSoftKeyboard_6 = (Button) this.findViewById(R.id.bt6);
+			btSoftKeyboard_6 = this.findViewById(R.id.bt6);
 			setKeyboardButtonPrefs(btSoftKeyboard_6);
-			btSoftKeyboard_7 = (Button) this.findViewById(R.id.bt7);
+			btSoftKeyboard_7 = this.findViewById(R.id.bt7);
 			setKeyboardButtonPrefs(btSoftKeyboard_7);
-			btSoftKeyboard_8 = (Button) this.findViewById(R.id.bt8);
+			btSoftKeyboard_8 = this.findViewById(R.id.bt8);
 			setKeyboardButtonPrefs(btSoftKeyboard_8);
-			btSoftKeyboard_9 = (Button) this.findViewById(R.id.bt9);
+			btSoftKeyboard_9 = this.findViewById(R.id.bt9);
 			setKeyboardButtonPrefs(btSoftKeyboard_9);
 
-			btSoftKeyboard_Hide = (Button) this.findViewById(R.id.btHide);
+			btSoftKeyboard_Hide = this.findViewById(R.id.btHide);
 			setKeyboardButtonPrefs(btSoftKeyboard_Hide);
 			// Hide and Clear get their labels here rather than from the layout.
 			btSoftKeyboard_Hide.setText("X");
-			btSoftKeyboard_Clear = (Button) this.findViewById(R.id.btClear);
+			btSoftKeyboard_Clear = this.findViewById(R.id.btClear);
 			setKeyboardButtonPrefs(btSoftKeyboard_Clear);
 			btSoftKeyboard_Clear.setText("<");
 

@@ -61,19 +61,19 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 			// MainActivity start.
 			navigationEnumValue = getIntent().getStringExtra(Navigation.NAVIGATION_INTENT);
 			
-			btAppVersion = (Button) findViewById(R.id.infobtVersion);
+			btAppVersion = findViewById(R.id.infobtVersion);
 			btAppVersion.setText(getResources().getString(R.string.infoVersion) + ": " + getResources().getString(R.string.appVersion));
 			// The version button is display only; it gets no click listener and does not react to
 			// taps.
 			btAppVersion.setClickable(false);
 			
-			btWebsite = (Button) findViewById(R.id.infobtWebsite);
+			btWebsite = findViewById(R.id.infobtWebsite);
 			btWebsite.setOnClickListener(this);
 			
-			btSupport = (Button) findViewById(R.id.infobtSupport);
+			btSupport = findViewById(R.id.infobtSupport);
 			btSupport.setOnClickListener(this);
 
-			btDebug = (Button) findViewById(R.id.btDebug);
+			btDebug = findViewById(R.id.btDebug);
 
 			btDebug.setLayoutParams(ws.getDevLayout());
 

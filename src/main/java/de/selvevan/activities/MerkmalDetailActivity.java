@@ -91,7 +91,7 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			ws = WidgetScaler.getInstance(this);
 
 			//Ads
-			adViewMain = (FrameLayout) findViewById(R.id.adLayoutMain);
+			adViewMain = findViewById(R.id.adLayoutMain);
 
 			// Ads load only under this package name. Otherwise the container is emptied and its
 			// minimum height dropped so no blank strip remains.
@@ -113,7 +113,7 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			selektiertesMerkmal = getIntent().getStringExtra(MerkmaleAdapter.selectedObject);
 				
 			//Merkmal
-			txMerkmal = (BigTextButton) findViewById(R.id.merkmal);
+			txMerkmal = findViewById(R.id.merkmal);
 			txMerkmal.setCustomTypeFace(typefaceOCRB);
 			// Starts at 0x0 and is replaced once the first layout pass gives the view a height.
 			txMerkmal.setLayoutParams(ws.get_merkmal_detail_merkmal_layout_test(0, 0));
@@ -129,7 +129,7 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 						// display width and the height 1.25 times that.
 						int height_percentage = (int) (txMerkmal.getHeight() * 0.7);
 						int width_percentage = (int) (height_percentage * 0.75);
-						int maxWidth = (int) ws.getDisplayWidth();
+						int maxWidth = ws.getDisplayWidth();
 						
 						if (maxWidth < width_percentage) {
 							width_percentage = (int) (maxWidth * 0.9);
@@ -143,14 +143,14 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			});
 
 			//Gegenbeispiele
-			txGegenbeispiele = (TextView) findViewById(R.id.gegenbeispiele);
+			txGegenbeispiele = findViewById(R.id.gegenbeispiele);
 			txGegenbeispiele.setTextSize(ws.get_ueberschriften_text_size());
 
-			LinearLayout layoutGegenbeispiele = (LinearLayout) findViewById(R.id.layoutGegenbeispiele);
+			LinearLayout layoutGegenbeispiele = findViewById(R.id.layoutGegenbeispiele);
 			layoutGegenbeispiele.setLayoutParams(ws.get_merkmale_gegenbeispiele_layout());
 
 			//Temp Button
-			tempButton = (Button) findViewById(R.id.tempButton);
+			tempButton = findViewById(R.id.tempButton);
 			tempButton.setLayoutParams(ws.get_merkmal_tempButtom_layout());
 			// Colour 0 is fully transparent; this button exists only to have its height measured.
 			tempButton.setBackgroundColor(0);
@@ -181,22 +181,22 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			}
 
 			//Gegenbeispiel1
-			txGegenbeispiel1 = (TextView) findViewById(R.id.gegenbeispiel1);
+			txGegenbeispiel1 = findViewById(R.id.gegenbeispiel1);
 			// The first pass uses size 0; the tempButton listener replaces it after layout.
 			setGegenbeispielPrefs(txGegenbeispiel1);
 			txGegenbeispiel1.setTypeface(typefaceRoboto);
 				
 			//Gegenbeispiel2
-			txGegenbeispiel2 = (TextView) findViewById(R.id.gegenbeispiel2);
+			txGegenbeispiel2 = findViewById(R.id.gegenbeispiel2);
 			setGegenbeispielPrefs(txGegenbeispiel2);
 			txGegenbeispiel2.setTypeface(typefaceDigital);
 			
 			//Gegenbeispiel3
-			txGegenbeispiel3 = (TextView) findViewById(R.id.gegenbeispiel3);	
+			txGegenbeispiel3 = findViewById(R.id.gegenbeispiel3);	
 			setGegenbeispielPrefs(txGegenbeispiel3);
 			txGegenbeispiel3.setTypeface(typefaceCoolvetica);
 
-			View myView = (View) findViewById(R.id.trennstrich);
+			View myView = findViewById(R.id.trennstrich);
 			myView.setLayoutParams(ws.get_trennstrich_linearLayout());
 
 			// Must run after all four views are looked up, since it writes to each of them.

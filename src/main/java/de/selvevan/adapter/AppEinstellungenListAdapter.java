@@ -79,19 +79,19 @@ public class AppEinstellungenListAdapter extends BaseAdapter {
         View v = layoutInflater.inflate(rowResID, null);
 
         // Text der Einstellungen
-        txEinstellung = (TextView) v.findViewById(R.id.txEinstellung);
+        txEinstellung = v.findViewById(R.id.txEinstellung);
         txEinstellung.setText(einstellung.getName());
         txEinstellung.setTextSize(ws.get_ueberschriften_text_size());
         txEinstellung.setLayoutParams(ws.get_einstellungenobjekt_listitem_textLayout());
         txEinstellung.setPadding(ws.get_dialog_title_padding_left(), ws.get_list_element_padding_top_bottom(), 0, ws.get_list_element_padding_top_bottom());
 
         // TableLayout, welches di Einstellungen enthält
-        einstellungenLayout = (TableLayout) v.findViewById(R.id.einstellungenLayout);
+        einstellungenLayout = v.findViewById(R.id.einstellungenLayout);
         // The row's click handler reads its label from this tag to pick the sub-settings screen.
         einstellungenLayout.setTag(txEinstellung);
 
         // Hamburgermenü
-        btMenu = (CheckBox) v.findViewById(R.id.btMenu);
+        btMenu = v.findViewById(R.id.btMenu);
         btMenu.setTag(einstellung);
         TableRow.LayoutParams btMenuLayout = ws.get_icon_button_tableRow_layout(parentActivity, 0, 10);
         btMenuLayout.gravity= Gravity.CENTER;

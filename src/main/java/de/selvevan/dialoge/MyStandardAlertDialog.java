@@ -66,11 +66,11 @@ public class MyStandardAlertDialog extends Dialog implements View.OnClickListene
 	    p.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	    getWindow().setAttributes(p);		
 				
-		lbTitle=(TextView)findViewById(R.id.title);	
+		lbTitle=findViewById(R.id.title);	
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 		
-		lbText=(TextView)findViewById(R.id.text);
+		lbText=findViewById(R.id.text);
 		lbText.setMovementMethod(new ScrollingMovementMethod());
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -80,7 +80,7 @@ public class MyStandardAlertDialog extends Dialog implements View.OnClickListene
 		else
 			lbText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		
-		layoutButtons=(LinearLayout)findViewById(R.id.layoutButtons);
+		layoutButtons=findViewById(R.id.layoutButtons);
 
 		
 		befuelleFelder();

@@ -40,27 +40,27 @@ public class PersoEingabebeispielDialog extends Dialog implements View.OnClickLi
 		
 		ws = WidgetScaler.getInstance(parentActivity);
 
-		lbTitle=(TextView)findViewById(R.id.title);	
+		lbTitle=findViewById(R.id.title);	
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 		
-		lbText=(TextView)findViewById(R.id.text);
+		lbText=findViewById(R.id.text);
 		lbText.setMovementMethod(new ScrollingMovementMethod());
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(getContext().getResources().getColor(R.color.schwarz));
 		lbText.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		ivPerso=(ImageView)findViewById(R.id.perso);
+		ivPerso=findViewById(R.id.perso);
 		ivPerso.setImageResource(R.drawable.perso_eingabebeispiel);
 		ivPerso.setLayoutParams(ws.getPersoEingabebeispielBildLayout());
 		
-		lbText2=(TextView)findViewById(R.id.text2);
+		lbText2=findViewById(R.id.text2);
 		lbText2.setMovementMethod(new ScrollingMovementMethod());
 		lbText2.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText2.setTextColor(getContext().getResources().getColor(R.color.schwarz));
 		lbText2.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		layoutButtons=(LinearLayout)findViewById(R.id.layoutButtons);
+		layoutButtons=findViewById(R.id.layoutButtons);
 
 		
 		befuelleFelder();

@@ -36,22 +36,22 @@ public class PersoInfoDialog extends Dialog implements View.OnClickListener {
 		
 		ws = WidgetScaler.getInstance(parentActivity);
 
-		lbTitle=(TextView)findViewById(R.id.title);	
+		lbTitle=findViewById(R.id.title);	
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 		
-		lbText=(TextView)findViewById(R.id.text);
+		lbText=findViewById(R.id.text);
 		lbText.setMovementMethod(new ScrollingMovementMethod());
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(getContext().getResources().getColor(R.color.schwarz));
 		lbText.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_text_padding_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		ivPerso=(ImageView)findViewById(R.id.perso);
+		ivPerso=findViewById(R.id.perso);
 		ivPerso.setImageResource(R.drawable.perso);
 		// Image height equals 90% of the display width, and its width fills the dialog.
 		ivPerso.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,ws.get_displayWidth_90Percent()));
 		
-		layoutButtons=(LinearLayout)findViewById(R.id.layoutButtons);
+		layoutButtons=findViewById(R.id.layoutButtons);
 
 		
 		befuelleFelder();

@@ -49,11 +49,11 @@ public class PersoInfoDialogExpertenModus extends Dialog implements View.OnClick
 		
 		ws = WidgetScaler.getInstance(parentActivity);
 
-		lbTitle=(TextView)findViewById(R.id.title);	
+		lbTitle=findViewById(R.id.title);	
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 		
-		lbText=(TextView)findViewById(R.id.text);
+		lbText=findViewById(R.id.text);
 		lbText.setMovementMethod(new ScrollingMovementMethod());
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -61,19 +61,19 @@ public class PersoInfoDialogExpertenModus extends Dialog implements View.OnClick
 		
 		// The layout must contain a CustomImageView under this id, or the cast throws
 		// ClassCastException.
-		ivPerso=(CustomImageView)findViewById(R.id.perso);
+		ivPerso=findViewById(R.id.perso);
 		ivPerso.setDrawable(parentActivity, R.drawable.perso_expertenmodus_klein, eingabehilfe_scaleFactor);
 		
-		lbText2=(TextView)findViewById(R.id.text2);
+		lbText2=findViewById(R.id.text2);
 		lbText2.setMovementMethod(new ScrollingMovementMethod());
 		lbText2.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText2.setTextColor(getContext().getResources().getColor(R.color.schwarz));
 		lbText2.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		ivPerso2=(CustomImageView)findViewById(R.id.perso2);
+		ivPerso2=findViewById(R.id.perso2);
 		ivPerso2.setDrawable(parentActivity, R.drawable.perso_expertenmodus_klein_usa, eingabehilfe_scaleFactor);
 		
-		lbText3=(TextView)findViewById(R.id.text3);
+		lbText3=findViewById(R.id.text3);
 		lbText3.setMovementMethod(new ScrollingMovementMethod());
 		lbText3.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText3.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -81,13 +81,13 @@ public class PersoInfoDialogExpertenModus extends Dialog implements View.OnClick
 		lbText3.setTypeface(null, Typeface.BOLD);
 		lbText3.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		lbText4=(TextView)findViewById(R.id.text4);
+		lbText4=findViewById(R.id.text4);
 		lbText4.setMovementMethod(new ScrollingMovementMethod());
 		lbText4.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText4.setTextColor(getContext().getResources().getColor(R.color.schwarz));
 		lbText4.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
 		
-		layoutButtons=(LinearLayout)findViewById(R.id.layoutButtons);
+		layoutButtons=findViewById(R.id.layoutButtons);
 
 		
 		befuelleFelder();

@@ -45,7 +45,7 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
 
 
         // ---- Header
-        lbTitle = (TextView) findViewById(R.id.title);
+        lbTitle = findViewById(R.id.title);
         // The unit comes from WidgetScaler too, so every text size in this dialog scales the same
         // way.
         lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize());
@@ -55,7 +55,7 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
                 ws.get_dialog_title_padding_top_bottom());
 
 
-        lbText = (TextView) findViewById(R.id.text);
+        lbText = findViewById(R.id.text);
         // Lets a long text scroll inside its own TextView.
         lbText.setMovementMethod(new ScrollingMovementMethod());
         lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
@@ -66,10 +66,10 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
                 0);
 
         // perso bild 1
-        ivPerso = (CustomImageView) findViewById(R.id.perso);
+        ivPerso = findViewById(R.id.perso);
         ivPerso.setDrawable(parentActivity, R.drawable.perso_expertenmodus_gross, eingabehilfe_scaleFactor);
 
-        lbText2 = (TextView) findViewById(R.id.text2);
+        lbText2 = findViewById(R.id.text2);
         lbText2.setMovementMethod(new ScrollingMovementMethod());
         lbText2.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
         lbText2.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -79,10 +79,10 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
                 0);
 
         // perso bild 2
-        ivPerso2 = (CustomImageView) findViewById(R.id.perso2);
+        ivPerso2 = findViewById(R.id.perso2);
         ivPerso2.setDrawable(parentActivity, R.drawable.perso_expertenmodus_klein_usa, eingabehilfe_scaleFactor);
 
-		lbText3 = (TextView) findViewById(R.id.text3);
+		lbText3 = findViewById(R.id.text3);
         lbText3.setMovementMethod(new ScrollingMovementMethod());
         lbText3.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
         lbText3.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -92,7 +92,7 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
                 ws.get_dialog_title_padding_left(),
                 0);
 
-        lbText4 = (TextView) findViewById(R.id.text4);
+        lbText4 = findViewById(R.id.text4);
         lbText4.setMovementMethod(new ScrollingMovementMethod());
         lbText4.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
         lbText4.setTextColor(getContext().getResources().getColor(R.color.schwarz));
@@ -101,7 +101,7 @@ public class PersoInfoDialogExpertenModusDetail extends Dialog implements View.O
                 ws.get_dialog_title_padding_left(),
                 0);
 
-		layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
+		layoutButtons = findViewById(R.id.layoutButtons);
 
 		// Runs last because it fills every view looked up above and adds the button to
 		// layoutButtons.

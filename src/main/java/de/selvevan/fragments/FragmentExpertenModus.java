@@ -136,9 +136,9 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 			layoutPruefziffernEingeben.setPadding(0, ws.get_expertenModus_padding_Top(), 0, 0);
 
 			// BESCHRIFTUNGEN
-			setLabelPrefs((TextView) view.findViewById(R.id.lbAusweisId));
-			setLabelPrefs((TextView) view.findViewById(R.id.lbGeburtsdatum));
-			setLabelPrefs((TextView) view.findViewById(R.id.lbAblaufdatum));
+			setLabelPrefs(view.findViewById(R.id.lbAusweisId));
+			setLabelPrefs(view.findViewById(R.id.lbGeburtsdatum));
+			setLabelPrefs(view.findViewById(R.id.lbAblaufdatum));
 			TextView lbPersonalnummer = view.findViewById(R.id.lbPersonalnummer);
 			setLabelPrefs(lbPersonalnummer);
 			lbPersonalnummer.setText(getResources().getString(R.string.personalnummer) + " "
@@ -172,11 +172,11 @@ public class FragmentExpertenModus extends Fragment implements OnClickListener, 
 					txAblaufdatumPruefzifferCheckUmrandung, txPersonalnummerPruefzifferCheckUmrandung, txGesamtpruefzifferCheckUmrandung};
 
 			layoutsRechtsFuerMargin = new RelativeLayout[] {
-					(RelativeLayout) view.findViewById(R.id.layoutAusweisIdPruefzifferRechtsFuerMargin),
-					(RelativeLayout) view.findViewById(R.id.layoutGeburtsdatumPruefzifferRechtsFuerMargin),
-					(RelativeLayout) view.findViewById(R.id.layoutAblaufdatumPruefzifferRechtsFuerMargin),
-					(RelativeLayout) view.findViewById(R.id.layoutPersonalnummerPruefzifferRechtsFuerMargin),
-					(RelativeLayout) view.findViewById(R.id.layoutGesamtpruefzifferRechtsFuerMargin)};
+					view.findViewById(R.id.layoutAusweisIdPruefzifferRechtsFuerMargin),
+					view.findViewById(R.id.layoutGeburtsdatumPruefzifferRechtsFuerMargin),
+					view.findViewById(R.id.layoutAblaufdatumPruefzifferRechtsFuerMargin),
+					view.findViewById(R.id.layoutPersonalnummerPruefzifferRechtsFuerMargin),
+					view.findViewById(R.id.layoutGesamtpruefzifferRechtsFuerMargin)};
 
 			setPruefzifferPrefs(txAusweisIdPruefzifferCheck);
 			setPruefzifferPrefs(txGeburtsdatumPruefzifferCheck);

@@ -81,7 +81,7 @@ public class FragmentFaelschungen extends Fragment implements View.OnClickListen
 			ws = WidgetScaler.getInstance(getActivity());
 
 			// Get the ad view from the fragment layout
-			adViewMain = (FrameLayout) view.findViewById(R.id.adLayoutMain);
+			adViewMain = view.findViewById(R.id.adLayoutMain);
 			// Only this package gets ads; other packages empty the ad container and drop its
 			// minimum height so it takes no space.
 			if(view.getContext().getPackageName().equals(MyPackageNames.SELVEVAN)) {
@@ -91,7 +91,7 @@ public class FragmentFaelschungen extends Fragment implements View.OnClickListen
 				adViewMain.setMinimumHeight(0);
 			}
 
-			LinearLayout linearLayoutUeberschrift = (LinearLayout) view.findViewById(R.id.layout_top);
+			LinearLayout linearLayoutUeberschrift = view.findViewById(R.id.layout_top);
 			RelativeLayout.LayoutParams params = ws.get_faelschungen_ueberschrift_layout();
 			linearLayoutUeberschrift.setLayoutParams(params);
 
@@ -102,27 +102,27 @@ public class FragmentFaelschungen extends Fragment implements View.OnClickListen
 
 
 			// ---- Ueberschrift
-			ueberschriftFaelschungen = (TextView) view.findViewById(R.id.ueberschriftFaelschungen);
+			ueberschriftFaelschungen = view.findViewById(R.id.ueberschriftFaelschungen);
 			ueberschriftFaelschungen.setTextSize(ws.textSizeUnit, ws.get_ueberschriften_text_size());
 
 
 
 
-			ivFaelschungen = (ImageViewTouch) view.findViewById(R.id.faelschungImage);
+			ivFaelschungen = view.findViewById(R.id.faelschungImage);
 			ivFaelschungen.setImageResource(alFaelschungen.get(selektiertesBild));
 			ivFaelschungen.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 			ivFaelschungen.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 			
 			// ---- button naechster
-			btNaechster = (Button) view.findViewById(R.id.btNaechster);
+			btNaechster = view.findViewById(R.id.btNaechster);
 			btNaechster.setText(">");
 			btNaechster.setOnClickListener(this);
 			btNaechster.setTextSize(ws.textSizeUnit, ws.get_faelschungen_navigation_text_size());
 			btNaechster.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 			// ---- button zurueck
-			btZurueck = (Button) view.findViewById(R.id.btZurueck);
+			btZurueck = view.findViewById(R.id.btZurueck);
 			btZurueck.setText("<");
 			btZurueck.setOnClickListener(this);
 			btZurueck.setTextSize(ws.textSizeUnit, ws.get_faelschungen_navigation_text_size());

@@ -57,7 +57,7 @@ public class FragmentMerkmale extends Fragment{
 			setHasOptionsMenu(true);
 			ws = WidgetScaler.getInstance(getActivity());
 
-			adViewMain = (FrameLayout)view.findViewById(R.id.adLayoutMain);
+			adViewMain = view.findViewById(R.id.adLayoutMain);
 
 			// Ads load only under the SELVEVAN package name. Otherwise the ad container is
 			// emptied and its minimum height set to 0, so it takes no space.
@@ -101,7 +101,7 @@ public class FragmentMerkmale extends Fragment{
 	{
 		try
 		{
-			LinearLayout llTitle = (LinearLayout)view.findViewById(R.id.merkmaleLayer);
+			LinearLayout llTitle = view.findViewById(R.id.merkmaleLayer);
 			// Clearing first keeps repeated calls from stacking grids on top of each other.
 			llTitle.removeAllViews();
 			
@@ -253,9 +253,9 @@ public class FragmentMerkmale extends Fragment{
 			{
 				// Exactly 36 entries means the full list; any other count uses the fixed table
 				// below. The screen width is divided by the density before comparing.
-				double screenwidth = (double)ScreenSizeHelper.getInstance().getDisplayWidth(getActivity());
+				double screenwidth = ScreenSizeHelper.getInstance().getDisplayWidth(getActivity());
 				//Dichte
-				double dichte = (double)ScreenSizeHelper.getInstance().getDensity(getActivity());
+				double dichte = ScreenSizeHelper.getInstance().getDensity(getActivity());
 				//Breite im Verhältnis zur Dichte
 				double screensize = screenwidth / dichte;
 				// A ratio of 3.4 or more gives 6 columns, 1.9 up to below 3.4 gives 4, and
@@ -275,7 +275,7 @@ public class FragmentMerkmale extends Fragment{
 				
 				//Gesamtbreite der Buttons mit der Screenwidth vergleichen
 				//Spalten verringern, wenn mehr als 90% der Screenwidth benötigt werden (höchstens 6)
-				double calcColummnsToFit = (double)(btnHeight * anzahlColumns);
+				double calcColummnsToFit = btnHeight * anzahlColumns;
 				// If the buttons, btnHeight wide each, need more than 90% of the width, columns
 				// become (int)(0.9 × width) / btnHeight with integer division, at most 6. Example:
 				// width 720, btnHeight 200, 4 columns need 800 > 648, so 648 / 200 = 3.

@@ -113,13 +113,13 @@ public class WidgetScaler {
         // keep WRAP_CONTENT.
         switch(screenLayoutSize){
             case LAYOUT_SIZE_SMALL:
-                width  = (int) (get_displayWidth_90Percent());
-                height = (int) (get_displayWidth_90Percent() / 2);
+                width  = get_displayWidth_90Percent();
+                height = get_displayWidth_90Percent() / 2;
                 break;
             default:
                 if (displayHeight < 650){
-                    width  = (int) (get_displayWidth_90Percent());
-                    height = (int) (get_displayWidth_90Percent() / 2);
+                    width  = get_displayWidth_90Percent();
+                    height = get_displayWidth_90Percent() / 2;
                 }
         }
         return new LinearLayout.LayoutParams(width, height);
@@ -127,7 +127,7 @@ public class WidgetScaler {
 
 	public int get_dialog_content_textSize(){
 		// 90% of the dialog title size, truncated: 20 gives 18, and 15 gives 13.
-		return (int) ((double) get_dialog_title_TextSize() * 0.9);
+		return (int) (get_dialog_title_TextSize() * 0.9);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class WidgetScaler {
 		int textSize = prefHelper.getPref_FontGraphics_Softkeyboard_Font_Size(activity);
 
         if ( textSize == 0){
-            textSize = (int) ((double) get_ueberschriften_text_size() * 1.3) ;
+            textSize = (int) (get_ueberschriften_text_size() * 1.3) ;
         }
 
         return textSize;
@@ -171,7 +171,7 @@ public class WidgetScaler {
 	 */
 	public int get_keyboard_button_padding_topButton(){
 		// 2.7% of display height, so height 1280 gives 34.
-		return (int) ((double) displayHeight * 0.027);
+		return (int) (displayHeight * 0.027);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class WidgetScaler {
 	 */
 	public int get_keyboard_button_padding_leftRight(){
 		// 3.8% of display height, so height 1280 gives 48.
-		return (int) ((double) displayHeight * 0.038);
+		return (int) (displayHeight * 0.038);
 	}
 
 	public int get_pruefziffer_ueberschrift_text_size( Activity activity ){
@@ -221,7 +221,7 @@ public class WidgetScaler {
 
 		// An unset preference gives 15% of display height, so height 1280 gives 192.
 		if ( size == 0  ){
-			size = (int) ( (double) displayHeight * 0.15);
+			size = (int) (displayHeight * 0.15);
 		}
 		
 		return size;
@@ -249,7 +249,7 @@ public class WidgetScaler {
 	public LinearLayout.LayoutParams get_pruefziffer_rechts_layout(Activity activity, int minsize ) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Left margin is 10% of minsize, so 40 gives 4.
-		params.leftMargin = (int) ((double) minsize * 0.1);
+		params.leftMargin = (int) (minsize * 0.1);
 		return params;
 	}
 	
@@ -257,7 +257,7 @@ public class WidgetScaler {
 		int buttonSize = get_pruefziffer_checkButton_size(activity);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonSize, buttonSize);
 		// Top margin is 30% of the button size, so 192 gives 57.
-		params.topMargin = (int) ((double) buttonSize * 0.3);
+		params.topMargin = (int) (buttonSize * 0.3);
 		return params;
 	}
 
@@ -267,7 +267,7 @@ public class WidgetScaler {
 		// Depends on layoutGesamtpruefzifferInput being a sibling in the same RelativeLayout.
 		params.addRule(RelativeLayout.BELOW, R.id.layoutGesamtpruefzifferInput);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params.topMargin = (int) ((double) buttonSize * 0.3);
+		params.topMargin = (int) (buttonSize * 0.3);
 		return params;
 	}
 
@@ -382,7 +382,7 @@ public class WidgetScaler {
             // is capped to 20.
             default:
                 textSize = 20;
-                int textSize_berechnet = (int) ((double) displayHeight * 0.022);
+                int textSize_berechnet = (int) (displayHeight * 0.022);
                 if (textSize_berechnet <= 20) {
                     textSize = textSize_berechnet;
                 }
@@ -470,7 +470,7 @@ public class WidgetScaler {
             // 2000 gives 84, which is capped to 55.
             default:
                 textSize = 55;
-                int textSize_berechnet = (int) ((double) displayHeight * 0.042);
+                int textSize_berechnet = (int) (displayHeight * 0.042);
                 if (textSize_berechnet <= 55) {
                     textSize = textSize_berechnet;
                 }
@@ -519,7 +519,7 @@ public class WidgetScaler {
             // which is capped to 50.
             default:
                 textSize = 50;
-                int textSize_berechnet = (int) ((double) displayHeight * 0.055);
+                int textSize_berechnet = (int) (displayHeight * 0.055);
                 if (textSize_berechnet <= 50) {
                     textSize = textSize_berechnet;
                 }
@@ -588,7 +588,7 @@ public class WidgetScaler {
             // gives 17.
             default:
                 sizePx = 20;
-                int sizePx_berechnet = (int) ((double) displayHeight * 0.022);
+                int sizePx_berechnet = (int) (displayHeight * 0.022);
                 if (sizePx_berechnet <= 20) {
                     sizePx = sizePx_berechnet;
                 }
@@ -608,11 +608,11 @@ public class WidgetScaler {
 
 	public int  get_displayWidth_90Percent(){
 		// 90% of the width, truncated: 480 gives 432.
-		return (int) ( (double) displayWidth * 0.90);
+		return (int) (displayWidth * 0.90);
 	}
 
 	public int  get_displayHeight_70Percent(){
-		return (int) ( (double) displayHeight * 0.70);
+		return (int) (displayHeight * 0.70);
 	}
 
 
@@ -620,28 +620,28 @@ public class WidgetScaler {
 	 * Title Padding left
 	 */
 	public int get_dialog_title_padding_left(){
-		return (int) (((double) displayHeight	* 0.015));
+		return (int) (displayHeight	* 0.015);
 	}
 
 	/**
 	 * Title Padding top & bottom
 	 */
 	public int get_dialog_title_padding_top_bottom(){
-		return (int) (((double) displayHeight	* 0.01));
+		return (int) (displayHeight	* 0.01);
 	}
 
 	/**
 	 * Text Padding bottom
 	 */
 	public int get_dialog_text_padding_bottom(){
-		return (int) (((double) displayHeight	* 0.02));
+		return (int) (displayHeight	* 0.02);
 	}
 
 	/**
 	 * Listeneintrag: Padding Top und Bottom.
 	 */
 	public int get_list_element_padding_top_bottom(){
-		return (int) (((double) displayHeight	* 0.003));
+		return (int) (displayHeight	* 0.003);
 	}
 
     /**
@@ -649,7 +649,7 @@ public class WidgetScaler {
      */
     public TableRow.LayoutParams get_Trennstrich(){
         // 0.25% of height, so height 1280 gives 3. Heights below 400 give a divider of height 0.
-        int height = (int) ( (double) displayHeight	* 0.0025);
+        int height = (int) (displayHeight	* 0.0025);
         return new android.widget.TableRow.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
     }
 
@@ -658,21 +658,21 @@ public class WidgetScaler {
 	 */
 	public int get_merkmale_detail_textSize_Merkmal(){
 		// 60% of display height, so height 1280 gives 768.
-		return (int) (((double) displayHeight	* 0.6));
+		return (int) (displayHeight	* 0.6);
 	}
 
 	/**
 	 * Merkmal Detail Text Größe Padding Top
 	 */
 	public int get_merkmale_padding_Top(){
-		return (int) (((double) displayHeight	* 0.03));
+		return (int) (displayHeight	* 0.03);
 	}
 
 	/**
 	 * Merkmal Detail Text Größe Padding Bottom
 	 */
 	public int get_merkmale_padding_Bottom(){
-		return (int) (((double) displayHeight	* 0.03));
+		return (int) (displayHeight	* 0.03);
 	}
 
 	/**
@@ -681,9 +681,9 @@ public class WidgetScaler {
     public LinearLayout.LayoutParams get_ergebnis_layout() {
 		// The margin base is 15% of height, and the top margin is 35% of that, about 5.25% of
 		// height. Height 1280 gives 192 and then 67.
-		int width = (int) (((double) displayHeight * 0.15)) ;
+		int width = (int) (displayHeight * 0.15) ;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = (int) (((double) width	* 0.35));
+        params.topMargin = (int) (width	* 0.35);
         return params;
     }
 
@@ -691,10 +691,10 @@ public class WidgetScaler {
 	 * Layout Datum
 	 */
 	public LinearLayout.LayoutParams get_ergebnis_datum_layout() {
-		int width = (int) (((double) displayHeight	* 0.15)) ;
+		int width = (int) (displayHeight	* 0.15) ;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Bottom margin is 10% of the 15%-of-height base, so height 1280 gives 19.
-		params.bottomMargin = (int) (((double) width	* 0.1));
+		params.bottomMargin = (int) (width	* 0.1);
 		return params;
 	}
 
@@ -702,7 +702,7 @@ public class WidgetScaler {
 	 * Trennstrich horizontal in Linear Layout
 	 */
 	public LinearLayout.LayoutParams get_trennstrich_linearLayout(){
-		int height = (int) ( (double) displayHeight	* 0.0025);
+		int height = (int) (displayHeight	* 0.0025);
 		return new android.widget.LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 	}
 
@@ -710,7 +710,7 @@ public class WidgetScaler {
 	 * Trennstrich horizontal in Relative Layout
 	 */
 	public RelativeLayout.LayoutParams get_trennstrich_relativeLayout(){
-		int height = (int) ( (double) displayHeight	* 0.0025);
+		int height = (int) (displayHeight	* 0.0025);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Depends on a view with id merkmal in the same RelativeLayout.
@@ -737,11 +737,11 @@ public class WidgetScaler {
             }else {
                 // Bei drei passt die Reihe nicht. Daher Breite auf ein Drittel abzueglich Rand anpassen
                 int twoCollumnSize = (displayWidth / 3)  ;
-                imageWidth  = twoCollumnSize - ((int) (((double) displayWidth	* 0.05)) );
+                imageWidth  = twoCollumnSize - ((int) (displayWidth	* 0.05) );
             }
         }
 
-		int paddingSize = (int) ( (double) displayHeight	* 0.01);
+		int paddingSize = (int) (displayHeight	* 0.01);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageWidth);
         params.gravity = Gravity.CENTER;
@@ -773,7 +773,7 @@ public class WidgetScaler {
 	 */
 	public LinearLayout.LayoutParams get_merkmal_tempButtom_layout() {
 		int buttonHeight = LinearLayout.LayoutParams.MATCH_PARENT;
-		int paddingSize = (int) ( (double) displayHeight	* 0.01);
+		int paddingSize = (int) (displayHeight	* 0.01);
 		// Fixed width of 1 with full parent height. The margins scale with height, but the width
 		// does not.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1, buttonHeight);
@@ -794,7 +794,7 @@ public class WidgetScaler {
 	 */
 	public LinearLayout.LayoutParams get_pruefziffern_layout() {
 		// Padding + Margin
-		int topPadding = (int) ( (double) displayHeight	* 0.02);
+		int topPadding = (int) (displayHeight	* 0.02);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Fixed side margins of 20 that do not scale with the screen. Only the top margin follows
@@ -818,8 +818,8 @@ public class WidgetScaler {
 	 */
 	public LinearLayout.LayoutParams get_pruefziffern_eingeben_layout() {
 		// Padding + Margin
-		int topPadding = (int) ( (double) displayHeight	* 0.06);
-		int bottomPadding = (int) ( (double) displayHeight	* 0.01);
+		int topPadding = (int) (displayHeight	* 0.06);
+		int bottomPadding = (int) (displayHeight	* 0.01);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = topPadding;
@@ -829,8 +829,8 @@ public class WidgetScaler {
 
     public RelativeLayout.LayoutParams get_faelschungen_ueberschrift_layout(){
         // Padding + Margin
-        int topPadding = (int) ( (double) displayHeight	* 0.04);
-        int bottomPadding = (int) ( (double) displayHeight	* 0.01);
+        int topPadding = (int) (displayHeight	* 0.04);
+        int bottomPadding = (int) (displayHeight	* 0.01);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -858,7 +858,7 @@ public class WidgetScaler {
 	public int get_merkmal_detail_textSize(int merkmal_Size){
 		double widthScaleFactor  = 0.8;
         // 80% of the given size, truncated: 50 gives 40.
-        int newTextSize = (int) ((double) merkmal_Size * widthScaleFactor);
+        int newTextSize = (int) (merkmal_Size * widthScaleFactor);
 		
 		return newTextSize;
 	}
@@ -868,10 +868,10 @@ public class WidgetScaler {
 	 */
     public LinearLayout.LayoutParams get_merkmal_detail_merkmal_layout(int maxSizePx, int icontextHeightSize) {
         // Grosse wird angepasst (ob gewollt oder nicht)
-        int imageTargetWidth  	= Math.round((float) maxSizePx  *  0.9f);
+        int imageTargetWidth  	= Math.round(maxSizePx  *  0.9f);
 
-		int sideDistanceVertical	= (int) ((double) maxSizePx * 0.15);
-		int sideDistance	= (int) ((double) imageTargetWidth * 0.27);
+		int sideDistanceVertical	= (int) (maxSizePx * 0.15);
+		int sideDistance	= (int) (imageTargetWidth * 0.27);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.bottomMargin  	= sideDistanceVertical;   		// Nutze Grauzone
@@ -900,15 +900,15 @@ public class WidgetScaler {
         return params;
     }
     public int get_merkmale_padding(){
-		return (int) ( (double) displayHeight * 0.01);
+		return (int) (displayHeight * 0.01);
 	}
 
 	public int get_merkmale_margins(){
-		return (int) ( (double) displayHeight * 0.01);
+		return (int) (displayHeight * 0.01);
 	}
 
 	public int get_merkmale_spacing(){
-        return (int) ( (double) displayHeight	* 0.01);
+        return (int) (displayHeight	* 0.01);
     }
 
 	/**
@@ -930,7 +930,7 @@ public class WidgetScaler {
 	 */
 	public int get_banner_height( ){
 		// 8.5% of height, so height 1280 gives 108.
-		return  (int) ((double) displayHeight * 0.085);
+		return  (int) (displayHeight * 0.085);
 	}
 
 	/**
@@ -939,7 +939,7 @@ public class WidgetScaler {
 	public RelativeLayout.LayoutParams getDevLayout(){
         // Square of 15% of display width, so width 720 gives 108. It is pinned to the parent's
         // bottom.
-        int size = (int) ((double) displayWidth * 0.15);
+        int size = (int) (displayWidth * 0.15);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         return params;
@@ -956,13 +956,13 @@ public class WidgetScaler {
 
 	public TableRow.LayoutParams get_expertenModus_datum_input_layout( ) {
 		// 40% of display width, so width 720 gives 288.
-		TableRow.LayoutParams params = new TableRow.LayoutParams( (int) (((double) displayWidth	* 0.4)), LinearLayout.LayoutParams.WRAP_CONTENT);
+		TableRow.LayoutParams params = new TableRow.LayoutParams( (int) (displayWidth	* 0.4), LinearLayout.LayoutParams.WRAP_CONTENT);
 		return params;
 	}
 
 	public TableRow.LayoutParams get_expertenModus_pruefziffer_rechts_layout(Activity activity, int minsize ) {
 		TableRow.LayoutParams params = new TableRow.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.leftMargin = (int) ((double) minsize * 0.1);
+		params.leftMargin = (int) (minsize * 0.1);
 		return params;
 	}
 
@@ -970,7 +970,7 @@ public class WidgetScaler {
 		int imageSize = get_pruefziffer_checkButton_size( activity );
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
 		// Top margin is 30% of the check button size, the same as get_button_start_layout.
-		params.topMargin = (int) ((double) imageSize * 0.3);
+		params.topMargin = (int) (imageSize * 0.3);
 
 		return params;
 	}
@@ -978,26 +978,26 @@ public class WidgetScaler {
     public RelativeLayout.LayoutParams get_ergebnis_layout_expert_mode() {
         // Same margin calculation as get_ergebnis_layout, placed below btStartCheck in the same
         // RelativeLayout.
-        int width = (int) (((double) displayHeight * 0.15)) ;
+        int width = (int) (displayHeight * 0.15) ;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = (int) (((double) width	* 0.35));
+        params.topMargin = (int) (width	* 0.35);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, R.id.btStartCheck);
         return params;
     }
 
 	public int get_expertenModus_padding_Top() {
-		return (int) (((double) displayHeight	* 0.02));
+		return (int) (displayHeight	* 0.02);
 	}
 
 	public int get_expertMode_datum_min_width() {
-		return (int) (((double) displayWidth	* 0.5));
+		return (int) (displayWidth	* 0.5);
 	}
 
 	public RelativeLayout.LayoutParams get_googleplay_image_layout() {
 		// Only the height is scaled, to 7% of display height, so height 1280 gives 89. The width
 		// wraps the content.
-		int imageSize = (int) (((double) displayHeight 	* 0.07));
+		int imageSize = (int) (displayHeight 	* 0.07);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, imageSize);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		return params;
@@ -1009,7 +1009,7 @@ public class WidgetScaler {
 	public LinearLayout.LayoutParams get_expertenModus_image_layout() {
 
 		// 7% of display height, the same as the image layout above.
-		int imageSize = (int) (((double) displayHeight 	* 0.07));
+		int imageSize = (int) (displayHeight 	* 0.07);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, imageSize);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		return params;
@@ -1020,9 +1020,9 @@ public class WidgetScaler {
     public LinearLayout.LayoutParams get_einstellungenobjekt_listitem_textLayout() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 0.625% of height on the left and 1.5% above and below. Height 1280 gives 8 and 19.
-		params.leftMargin  = (int) (((double) displayHeight	* 0.00625));
-		params.topMargin = (int) (((double) displayHeight * 0.015));
-		params.bottomMargin = (int) (((double) displayHeight * 0.015));
+		params.leftMargin  = (int) (displayHeight	* 0.00625);
+		params.topMargin = (int) (displayHeight * 0.015);
+		params.bottomMargin = (int) (displayHeight * 0.015);
 
 		return params;
     }
@@ -1032,8 +1032,8 @@ public class WidgetScaler {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.gravity    = Gravity.CENTER;
 		// 0.63% of height on each side, so height 1280 gives 8.
-		params.rightMargin = (int) (((double) displayHeight	* 0.0063));
-		params.leftMargin  = (int) (((double) displayHeight	* 0.0063));
+		params.rightMargin = (int) (displayHeight	* 0.0063);
+		params.leftMargin  = (int) (displayHeight	* 0.0063);
 
 		return params;
 	}
