@@ -450,7 +450,6 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            viewPager.getCurrentItem();
             Intent nav;
 
             switch (item.getItemId())

@@ -40,9 +40,8 @@ public class ProVersionDialog {
             proHinweisDialog.setPlaystoreButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = "";
                     // Always the pro listing, whichever package is running.
-                    url = "market://details?id=" + MyPackageNames.SELVEVAN_PRO;
+                    String url = "market://details?id=" + MyPackageNames.SELVEVAN_PRO;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);

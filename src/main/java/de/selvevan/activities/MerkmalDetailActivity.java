@@ -302,7 +302,6 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 
-		new Intent(this, MainActivity.class);
 		Intent mainIntent = new Intent(this, MainActivity.class);
 		mainIntent.putExtra(Navigation.NAVIGATION_INTENT, Navigation.NAV_FROM_MAIN_MERKMALE);
 		startActivity(mainIntent);

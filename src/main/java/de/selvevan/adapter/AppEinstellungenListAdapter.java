@@ -168,7 +168,7 @@ public class AppEinstellungenListAdapter extends BaseAdapter {
 
                     if (einstellungBtText.equals(res.getString(R.string.einstellungPruefziffer))) {
                         intent = new Intent(parentActivity, EinstellungenPruefzifferActivity.class);
-                    } else if (einstellungBtText.toString().equals(
+                    } else if (einstellungBtText.equals(
                             res.getString(R.string.einstellungenSoftkeyboard))) {
                         intent = new Intent(parentActivity, EinstellungenSoftkeyboardActivity.class);
                     } else if (einstellungBtText.equals(res.getString(R.string.einstellungenMerkmale))) {

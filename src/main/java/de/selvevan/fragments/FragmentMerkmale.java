@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import de.selvevan.MainActivity;
 import de.selvevan.adapter.MerkmaleAdapter;
 import de.selvevan.constants.MyPackageNames;
 import de.selvevan.data.VOPruefziffern;
@@ -81,8 +80,6 @@ public class FragmentMerkmale extends Fragment{
 			{
 				berechneColumnsUndInput();
 			}
-
-			MainActivity parent = (MainActivity)getActivity().getParent();
 		}
 		catch(Exception e)
 		{

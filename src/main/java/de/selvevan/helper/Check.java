@@ -53,9 +53,7 @@ public class Check {
     
     public static void resetInputColor(Activity ctx, EditText input)
     {
-        int mycolor = 0;
-        
-        mycolor = ctx.getResources().getColor(R.color.schwarz);
+        int mycolor = ctx.getResources().getColor(R.color.schwarz);
         
         // Skipped when empty. Covers the last character (the check digit) too.
         if (!input.getText().toString().isEmpty())
@@ -88,9 +86,8 @@ public class Check {
 
         String test2 = String.valueOf(test);
 
-        int stelleEinser = 0;
         // The last decimal digit of the non-negative sum, the same as sum % 10.
-        stelleEinser = Integer.valueOf(String.valueOf(test2.charAt(test2.length() - 1)));
+        int stelleEinser = Integer.valueOf(String.valueOf(test2.charAt(test2.length() - 1)));
 
         return stelleEinser;
     }
@@ -109,8 +106,7 @@ public class Check {
             dasZiel = dasZiel + i;
         }
 
-        int stelleEinser = 0;
-        stelleEinser = (dasZiel % 10);
+        int stelleEinser = dasZiel % 10;
 
         return stelleEinser;
     }
