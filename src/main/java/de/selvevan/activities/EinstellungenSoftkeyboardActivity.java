@@ -204,12 +204,12 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 
 			// The submenu has an empty title and is shown only through its icon, always kept in
 			// the action bar.
-			SubMenu programmLogo = menu.addSubMenu(0, MENU_CONTEXT, 0, "").setIcon(R.drawable.optionsmenu);
-			programmLogo.add(0, MENU_INFO, 0, R.string.info);
-			programmLogo.add(0, MENU_IMPRESSUM, 0, R.string.impressum);
-			programmLogo.add(0, MENU_DATENSCHUTZ, 0, R.string.datenschutzTitel1);
+			SubMenu optionsMenu = menu.addSubMenu(0, MENU_CONTEXT, 0, "").setIcon(R.drawable.optionsmenu);
+			optionsMenu.add(0, MENU_INFO, 0, R.string.info);
+			optionsMenu.add(0, MENU_IMPRESSUM, 0, R.string.impressum);
+			optionsMenu.add(0, MENU_DATENSCHUTZ, 0, R.string.datenschutzTitel1);
 
-			MenuItem subMenuItem = programmLogo.getItem();
+			MenuItem subMenuItem = optionsMenu.getItem();
 			subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		}
@@ -339,7 +339,7 @@ public class EinstellungenSoftkeyboardActivity extends AppCompatActivity impleme
 	 * Any change on either bar rebuilds all twelve sample buttons with the current pair of values.
 	 */
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) 
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) 
 	{
 		try 
 		{

@@ -200,12 +200,11 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 					String email;
 
 					Locale currentLocale = Locale.getDefault();
-					// getLanguage returns the language code, not a country. German selects the
-					// first address; every other language, including an empty one, selects the
-					// second.
-					String countryCode = currentLocale.getLanguage();
+					// German selects the first address; every other language, including an empty
+					// one, selects the second.
+					String languageCode = currentLocale.getLanguage();
 
-					if (countryCode.equals(Locale.GERMAN.toString())) {
+					if (languageCode.equals(Locale.GERMAN.toString())) {
 						email = "support@vendor-de.example";
 					} else {
 						email = "support@vendor-com.example";
@@ -246,11 +245,11 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
 				String url;
 				Locale currentLocale = Locale.getDefault();
-				String countryCode = currentLocale.getLanguage();
+				String languageCode = currentLocale.getLanguage();
 
 				// Same language rule as the support mail: German gets the first site, everything
 				// else the second.
-				if (countryCode.equals(Locale.GERMAN.toString())) {
+				if (languageCode.equals(Locale.GERMAN.toString())) {
 					url = "http://www.vendor-de.example";
 				} else {
 					url = "http://www.vendor-com.example";

@@ -48,7 +48,7 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 		private static final int MENU_INFO = Menu.FIRST + 3;
 		
 		//Typefaces
-		private Typeface typefaceMarvosym, typefaceOCRB, typefaceDigital, typefaceCoolvetica, typefaceRoboto;
+		private Typeface typefaceJakobdp, typefaceOCRB, typefaceDigital, typefaceCoolvetica, typefaceRoboto;
 		
 		//TextView-Felder und Buttons
 		private Button tempButton;
@@ -105,7 +105,7 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			//Initialiseren der Typefaces
 			typefaceOCRB = MyTypeFace.getInstance().getTypefaceOCRB(this);
 			typefaceRoboto = MyTypeFace.getInstance().getTypefaceRoboto(this);
-			typefaceMarvosym = MyTypeFace.getInstance().getTypefaceJakobdp(this);
+			typefaceJakobdp = MyTypeFace.getInstance().getTypefaceJakobdp(this);
 			typefaceDigital = MyTypeFace.getInstance().getTypefaceDigital(this);
 			typefaceCoolvetica = MyTypeFace.getInstance().getTypefaceCoolvetica(this);
 			

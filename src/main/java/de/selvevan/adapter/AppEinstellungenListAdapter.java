@@ -73,7 +73,7 @@ public class AppEinstellungenListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View arg1, ViewGroup arg2) {
+    public View getView(int index, View convertView, ViewGroup parent) {
 
         final VOAppEinstellung einstellung = alEinstellungen.get(index);
         View v = layoutInflater.inflate(rowResID, null);

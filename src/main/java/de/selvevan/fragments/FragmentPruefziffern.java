@@ -896,10 +896,10 @@ public class FragmentPruefziffern extends Fragment implements  OnClickListener {
 			button.setTextSize(ws.textSizeUnit, ws.get_softkeyboard_text_size(getActivity()));
 
 
-			int fontSize = PreferenceHelper.getInstance().getPref_FontGraphics_Softkeyboard_Button_Size(getActivity());
+			int buttonSize = PreferenceHelper.getInstance().getPref_FontGraphics_Softkeyboard_Button_Size(getActivity());
 			// With preference 0 the button keeps the scaler's padding and bottom-centred text. Any
 			// other value drops the padding and centres the text.
-			if (fontSize==0){
+			if (buttonSize==0){
 				button.setPadding(leftRightButton,
 						topButton,
 						leftRightButton,
@@ -930,14 +930,13 @@ public class FragmentPruefziffern extends Fragment implements  OnClickListener {
 			textview.setTextSize(ws.textSizeUnit, ws.get_pruefziffer_ueberschrift_text_size(getActivity()));
 			textview.setMinWidth(pruefzifferMinSize);
 			
-			// The name says margin, but this value is the minimum height: 93% of the border size,
-			// truncated (100 px gives 93).
-			int margin = (int)(pruefzifferUmrandungMinsize*0.93);
-			textview.setMinHeight(margin);			
+			// The minimum height is 93% of the border size, truncated (100 px gives 93).
+			int minHeight = (int)(pruefzifferUmrandungMinsize*0.93);
+			textview.setMinHeight(minHeight);			
 			// Only the check field gets side margins of 3% of the input size, for example 3 px for
 			// 100 px. Its layout params are replaced with WRAP_CONTENT LinearLayout params.
 			if (textview==txPruefzifferCheck){
-				margin = (int)(pruefzifferMinSize*0.03);
+				int margin = (int)(pruefzifferMinSize*0.03);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				params.leftMargin = margin;
 				params.rightMargin = margin;
@@ -1083,20 +1082,20 @@ public class FragmentPruefziffern extends Fragment implements  OnClickListener {
 		String titel = getResources().getString(R.string.welcomeTitel).toUpperCase();
 		String text = AddCookieLawHint(getResources().getString(R.string.welcomeValue));
 
-		final MyStandardAlertDialog faelschungenDialog = new MyStandardAlertDialog(getActivity(),
+		final MyStandardAlertDialog welcomeDialog = new MyStandardAlertDialog(getActivity(),
 				titel,
 				text,
 				1,
 				0,
 				false);
-		Button button =  faelschungenDialog.setOkButton();
+		Button button =  welcomeDialog.setOkButton();
 			button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	faelschungenDialog.dismiss();
+                	welcomeDialog.dismiss();
                 }
             });
-       	faelschungenDialog.show();
+       	welcomeDialog.show();
 
                    	
 	}

@@ -78,16 +78,16 @@ public class Check {
         }
 
         List<Integer> newPZalleInt = berechneZwischenwerte(zeilecheck);
-        int test = 0;
+        int summe = 0;
         for (Integer i:newPZalleInt)
         {
-            test = test + i;
+            summe = summe + i;
         }
 
-        String test2 = String.valueOf(test);
+        String summeText = String.valueOf(summe);
 
         // The last decimal digit of the non-negative sum, the same as sum % 10.
-        int stelleEinser = Integer.valueOf(String.valueOf(test2.charAt(test2.length() - 1)));
+        int stelleEinser = Integer.valueOf(String.valueOf(summeText.charAt(summeText.length() - 1)));
 
         return stelleEinser;
     }
@@ -98,15 +98,15 @@ public class Check {
      */
     public static int berechnePruefziffer(String pruefzifferVorhandenString)
     {
-        List<Integer> irgendeinIntArray = berechneZwischenwerte(pruefzifferVorhandenString);
+        List<Integer> zwischenwerte = berechneZwischenwerte(pruefzifferVorhandenString);
 
-        int dasZiel = 0;
-        for (Integer i:irgendeinIntArray)
+        int summe = 0;
+        for (Integer i:zwischenwerte)
         {
-            dasZiel = dasZiel + i;
+            summe = summe + i;
         }
 
-        int stelleEinser = dasZiel % 10;
+        int stelleEinser = summe % 10;
 
         return stelleEinser;
     }
@@ -119,13 +119,13 @@ public class Check {
     private static List<Integer> berechneZwischenwerte(String zeile)
     {
         List<Integer> ivaluesNew = new ArrayList<Integer>();
-        List<Integer> irgendeinIntArray = new ArrayList<Integer>();
+        List<Integer> gewichteteWerte = new ArrayList<Integer>();
         int[] ivalues = toIntArray(zeile);
         int multiply = 7;
 
         for (int i:ivalues)
         {
-            irgendeinIntArray.add(berechneEinzelwert(i, multiply));
+            gewichteteWerte.add(berechneEinzelwert(i, multiply));
 
             if (multiply == 7)
             {
@@ -141,7 +141,7 @@ public class Check {
             }
         }
 
-        for (Integer i:irgendeinIntArray)
+        for (Integer i:gewichteteWerte)
         {
             ivaluesNew.add(i%10);
         }

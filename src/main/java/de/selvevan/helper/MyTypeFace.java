@@ -9,11 +9,11 @@ import android.graphics.Typeface;
 public class MyTypeFace {
 	
 	private static MyTypeFace instance;
-	private Typeface myTypefaceORCB;
+	private Typeface myTypefaceOCRB;
 	private Typeface myTypefaceRoboto;
-	private Typeface myTapefacejakobdp;
-	private Typeface myTapefaceDigital;
-	private Typeface myTapefaceCoolvetica;
+	private Typeface myTypefaceJakobdp;
+	private Typeface myTypefaceDigital;
+	private Typeface myTypefaceCoolvetica;
 	
 	public static MyTypeFace getInstance()
 	{
@@ -24,16 +24,16 @@ public class MyTypeFace {
 	}
 
 	/**
-	 * @return the myTypefaceORCB
+	 * @return the myTypefaceOCRB
 	 */
 	public Typeface getTypefaceOCRB(Context context) {
 		// Each font is loaded on its first request and reused afterwards. The context is used only
 		// on that first call, and every getter below follows the same pattern.
-		if (myTypefaceORCB == null)
+		if (myTypefaceOCRB == null)
 		{
-			myTypefaceORCB = Typeface.createFromAsset(context.getAssets(), "fonts/ocrb.ttf");
+			myTypefaceOCRB = Typeface.createFromAsset(context.getAssets(), "fonts/ocrb.ttf");
 		}
-		return myTypefaceORCB;
+		return myTypefaceOCRB;
 	}
 
 	/**
@@ -48,31 +48,31 @@ public class MyTypeFace {
 	}
 
 	/**
-	 * @return the myTapefacejakobdp
+	 * @return the myTypefaceJakobdp
 	 */
 	public Typeface getTypefaceJakobdp(Context context) {
-		if (myTapefacejakobdp == null)
+		if (myTypefaceJakobdp == null)
 		{
-			myTapefacejakobdp = Typeface.createFromAsset(context.getAssets(), "fonts/jakobdpnormal.ttf");
+			myTypefaceJakobdp = Typeface.createFromAsset(context.getAssets(), "fonts/jakobdpnormal.ttf");
 		}
-		return myTapefacejakobdp;
+		return myTypefaceJakobdp;
 	}
 
 	
 	public Typeface getTypefaceDigital(Context context) {
-		if (myTapefaceDigital == null)
+		if (myTypefaceDigital == null)
 		{
-			myTapefaceDigital = Typeface.createFromAsset(context.getAssets(), "fonts/digital7.ttf");
+			myTypefaceDigital = Typeface.createFromAsset(context.getAssets(), "fonts/digital7.ttf");
 		}
-		return myTapefaceDigital;
+		return myTypefaceDigital;
 	}
 
 	
 	public Typeface getTypefaceCoolvetica(Context context) {
-		if (myTapefaceCoolvetica == null)
+		if (myTypefaceCoolvetica == null)
 		{
-			myTapefaceCoolvetica = Typeface.createFromAsset(context.getAssets(), "fonts/coolvetica.ttf");
+			myTypefaceCoolvetica = Typeface.createFromAsset(context.getAssets(), "fonts/coolvetica.ttf");
 		}
-		return myTapefaceCoolvetica;
+		return myTypefaceCoolvetica;
 	}
 }

@@ -46,7 +46,7 @@ public class PreferenceHelper {
     public final String PREF_FONT_GRAPHICS_MERKMALE_FONT_SIZE = "font_graphics_merkmale_font_size";
 
     public final String PREF_EXPERTEN_MODUS = "experten_modus";
-    public final String PREF_EXPERTEN_MODUS_EINGABEHIlFE = "expertenModus_eingabehilfe";
+    public final String PREF_EXPERTEN_MODUS_EINGABEHILFE = "expertenModus_eingabehilfe";
     public final String PREF_EXPERTEN_MODUS_HINWEIS_BUTTON = "experten_modus_hinweis_button";
 
     public boolean getPref_ExpertenModus(Activity activity){
@@ -58,7 +58,7 @@ public class PreferenceHelper {
 
     public boolean getPref_ExpertenModusEingabehilfe(Activity activity){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-        return sharedPref.getBoolean(PREF_EXPERTEN_MODUS_EINGABEHIlFE, false);
+        return sharedPref.getBoolean(PREF_EXPERTEN_MODUS_EINGABEHILFE, false);
     }
 
     public boolean getPref_ExpertenModusHinweisButton(Activity activity){
@@ -314,7 +314,7 @@ public class PreferenceHelper {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(PREF_EXPERTEN_MODUS_EINGABEHIlFE, value);
+        editor.putBoolean(PREF_EXPERTEN_MODUS_EINGABEHILFE, value);
 
         editor.commit();
     }

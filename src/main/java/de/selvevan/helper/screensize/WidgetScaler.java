@@ -736,8 +736,8 @@ public class WidgetScaler {
                 imageWidth = minsize;
             }else {
                 // Bei drei passt die Reihe nicht. Daher Breite auf ein Drittel abzueglich Rand anpassen
-                int twoCollumnSize = (displayWidth / 3)  ;
-                imageWidth  = twoCollumnSize - ((int) (displayWidth	* 0.05) );
+                int columnSize = (displayWidth / 3)  ;
+                imageWidth  = columnSize - ((int) (displayWidth	* 0.05) );
             }
         }
 
