@@ -79,8 +79,7 @@ public class MainActivity extends AppCompatActivity
     private Menu menu;
 
     /**
-     * Item ids dispatched in onOptionsItemSelected; they must stay distinct. The camera item in
-     * onCreateOptionsMenu uses the literal 11, the same value as MENU_OCR.
+     * Item ids dispatched in onOptionsItemSelected; they must stay distinct.
      */
     private static final int MENU_PRUEFZIFFERN_INFO = 0;
     private static final int MENU_PRUEFZIFFERN_CLEAR = 1;
@@ -378,7 +377,7 @@ public class MainActivity extends AppCompatActivity
 
         if(tabCounter == 0)
         {
-            menu.add(0, 11, 0, "Kamera").setIcon(R.drawable.actionbar_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(0, MENU_OCR, 0, "Kamera").setIcon(R.drawable.actionbar_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menu.add(0, MENU_PRUEFZIFFERN_CLEAR, 0, R.string.eingabeZuruecksetzen).setIcon(R.drawable.actionbar_clear).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menu.add(0, MENU_PRUEFZIFFERN_INFO, 0, R.string.info).setIcon(R.drawable.actionbar_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }

@@ -1,6 +1,7 @@
 package de.selvevan.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -152,8 +153,8 @@ public class MerkmalDetailActivity extends AppCompatActivity {
 			//Temp Button
 			tempButton = findViewById(R.id.tempButton);
 			tempButton.setLayoutParams(ws.get_merkmal_tempButtom_layout());
-			// Colour 0 is fully transparent; this button exists only to have its height measured.
-			tempButton.setBackgroundColor(0);
+			// This button exists only to have its height measured.
+			tempButton.setBackgroundColor(Color.TRANSPARENT);
 
 			// The field is still 0 on every onCreate, so this listener is always registered.
 			if (gegenbeispielSize == 0) {

@@ -405,7 +405,7 @@ public class ScreenSizeHelper {
 		} else if (density == 560) {
 			screenLayoutSize = ScreenLayoutEnum.LAYOUT_SIZE_XLARGE;
 			return ScreenDensityEnum.LAYOUT_SIZE_LARGE_XXXHDPI;
-		} else if (density == 640) {
+		} else if (density == xxxhdpi) {
 			screenLayoutSize = ScreenLayoutEnum.LAYOUT_SIZE_XLARGE;
 			return ScreenDensityEnum.LAYOUT_SIZE_LARGE_XXXHDPI;
 		} else if (density == 420) {
