@@ -650,7 +650,7 @@ public class WidgetScaler {
     public TableRow.LayoutParams get_Trennstrich(){
         // 0.25% of height, so height 1280 gives 3. Heights below 400 give a divider of height 0.
         int height = (int) (displayHeight	* 0.0025);
-        return new android.widget.TableRow.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+        return new TableRow.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
     }
 
 	/**
@@ -703,7 +703,7 @@ public class WidgetScaler {
 	 */
 	public LinearLayout.LayoutParams get_trennstrich_linearLayout(){
 		int height = (int) (displayHeight	* 0.0025);
-		return new android.widget.LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+		return new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 	}
 
 	/**
@@ -785,7 +785,7 @@ public class WidgetScaler {
      * Layout Seite Gegenbeistpiele
      */
     public LinearLayout.LayoutParams get_merkmale_gegenbeispiele_layout() {
-		return new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
     
 
